@@ -1,0 +1,88 @@
+package app.tracking;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+
+/**
+ * Opens the given URL once the helper has connected, forwards navigation events to the listener
+ * and disconnects the helper when an activity is destroyed.
+ */
+public final class InstallReferrerTracker implements Application.ActivityLifecycleCallbacks, BrowserHelper.ConnectionCallback {
+    private String url;
+    private final BrowserHelper client;
+
+    private Context context;
+    private EventListener callback;
+
+    public InstallReferrerTracker(String url, Context context, EventListener callback) {
+        this.url = url;
+        this.client = new BrowserHelper();
+
+        // Receive connection and navigation events from the helper
+        this.client.connectionCallback = this;
+
+        // Keeps the application context so the tracker does not hold on to the passed context.
+        this.context = context.getApplicationContext();
+        this.callback = callback;
+        ActivityCallbacks.register(context, this);
+    }
+
+    /**
+     * Open the URL, with a session of the connected client if there is one
+     */
+    @Override
+    public final void fetchReferrer() {
+        Uri serverUrl = Uri.parse(url);
+        b.c.b.b_2 tabsClient = client.tabsClient;
+        // Without a connected client the session is null, and the URL still opens without one.
+        b.c.b.c_2.a_2 builder = new b.c.b.c_2.a_2(tabsClient == null ? null : tabsClient.b(new BrowserHelper.SessionCallback(client)));
+        builder.b();
+        BrowserHelper.launch(context, builder.a(), serverUrl, callback);
+    }
+
+    @Override
+    public final void handleSignal(int event) {
+        switch (event) {
+            // Only events 5 and 6 reach the listener; every other event is ignored.
+            case 5:
+                this.callback.onTabShown();
+                break;
+            case 6:
+                this.callback.onTabHidden();
+                break;
+        }
+    }
+
+    /**
+     * Connect the helper using the application {@link Context}
+     */
+    public final void refreshReferrer() {
+        client.connect(context);
+    }
+
+    @Override
+    public final void onActivityDestroyed(Activity activity) {
+        // Unbinds only when a connection exists; clearing both fields makes later fetchReferrer
+        // calls open without a session.
+        b.c.b.d_2 connection = client.serviceConnection;
+        if (connection != null) {
+            context.unbindService(connection);
+            client.tabsClient = null;
+            client.serviceConnection = null;
+        }
+        // The first destroyed activity of any kind ends tracking, because the callbacks are
+        // removed here whatever the activity.
+        activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+    }
+
+    /* Unused methods */
+    @Override public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+    @Override public final void onActivityStarted(Activity activity) {}
+    @Override public final void onActivityResumed(Activity activity) {}
+    @Override public final void onActivityPaused(Activity activity) {}
+    @Override public final void onActivityStopped(Activity activity) {}
+    @Override public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+}

@@ -1,0 +1,326 @@
+package com.normerex.watizit.activity
+
+import android.annotation.SuppressLint
+import android.content.SharedPreferences
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.preference.PreferenceManager
+import android.util.Log
+import android.view.View
+import android.view.animation.AnimationUtils
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.lifecycle.l
+import androidx.lifecycle.m
+import com.google.android.gms.ads.b_2
+import com.google.android.gms.ads.d_2
+import com.google.android.gms.ads.j
+import com.normerex.watizit.BuildConfig
+import com.normerex.watizit.R
+import com.normerex.watizit.game.Billing
+import com.normerex.watizit.game.GameContent
+import com.normerex.watizit.game.GamesHelper
+import com.normerex.watizit.game.ResourceHelper
+import com.normerex.watizit.game.WalletManager
+import com.normerex.watizit.game.findLifecycleOwner
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import nl.dionsegijn.konfetti.KonfettiView
+
+class WinActivity : SignInActivity() {
+
+    private var mediaPlayer: MediaPlayer? = null
+    private var preferences: SharedPreferences? = null
+    private var brand: String? = null
+    private var nextButton: ImageView? = null
+    private var bravoImage: ImageView? = null
+    private var wordWas: TextView? = null
+    private var wordView: TextView? = null
+    private var becomePremiumButton: Button? = null
+    private var adView: j? = null
+    private var soundEnabled: Boolean = false
+
+    private lateinit var billing: Billing
+
+
+    private lateinit var viewKonfetti: KonfettiView
+
+    private var level: Int = 0
+    private var winMoney: Int = 0
+
+    private val premium = l<Boolean>()
+
+    /**
+     * Passed as the last argument to signIn; it only writes a debug log.
+     */
+    private object LogAction : () -> Unit {
+        override fun invoke() {
+            logMessage()
+        }
+
+        private fun logMessage() {
+            Log.d("TAG", "message")
+        }
+    }
+
+    private fun setNextButtonEnabled(enabled: Boolean) {
+        // Callers include media listeners and a GlobalScope coroutine, which do not run on the
+        // main thread, so the view change is posted to the UI thread.
+        runOnUiThread {
+            nextButton?.isEnabled = enabled
+        }
+    }
+
+    /**
+     * Back is ignored, so this screen is left only through onNextClick.
+     */
+    override fun onBackPressed() {
+
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.win)
+
+        billing = Billing(this)
+        billing.queryPurchases()
+
+        // Starts false so the ad and next button wait for the end of playback.
+        premium.l(false)
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(this)
+        // Sound effects are on unless the player turned them off.
+        soundEnabled = preferences?.getBoolean("bruitages", true) ?: true
+
+        nextButton = findViewById<View>(R.id.win_next_button) as ImageView
+        viewKonfetti = findViewById(R.id.konfetti)
+
+        // Both listeners end the sound phase the same way: they set premium to true, enable the
+        // next button and update achievements, so a playback error never leaves the button
+        // disabled.
+        mediaPlayer = MediaPlayer.create(this, R.raw.win)?.apply {
+            setOnCompletionListener {
+                premium.l(true)
+                setNextButtonEnabled(true)
+                unlockAchievements()
+            }
+            setOnErrorListener { _, _, _ ->
+                premium.l(true)
+                setNextButtonEnabled(true)
+                unlockAchievements()
+                true
+            }
+        }
+
+        if (soundEnabled) {
+            mediaPlayer?.start()
+        } else {
+            // Play silently so the completion listener still enables the next button
+            mediaPlayer?.setVolume(0f, 0f)
+            mediaPlayer?.start()
+        }
+
+        val sequence = i.a.d_2(this)
+
+        // The extras must be present or this throws. A missing level or winMoney reads as 0.
+        val descriptor = intent.extras!!.getSerializable("descriptor") as GameContent?
+        brand = intent.extras!!.getString("brand")
+        level = intent.extras!!.getInt("level")
+        winMoney = intent.extras!!.getInt("winMoney")
+
+        wordView = findViewById<View>(R.id.win_word) as TextView
+
+        val wordContainer = findViewById<View>(R.id.win_word_layout) as RelativeLayout
+        wordWas = findViewById<View>(R.id.win_word_was) as TextView
+
+        val winMoneyAmount = findViewById<TextView>(R.id.win_money_amount)
+
+        ResourceHelper.styleTextView(this, wordView)
+        ResourceHelper.styleTextView(this, wordWas)
+
+        wordView!!.text = brand
+        // A winMoney of 15 shows "+ 15".
+        winMoneyAmount.text = "+ $winMoney"
+
+        val showcase = i.a.a_2()
+        sequence.a(showcase.e(wordContainer))
+        sequence.b(1500)
+        sequence.c()
+
+        val buttonAnimation = AnimationUtils.loadAnimation(this, R.anim.enter_bottom)
+
+        buttonAnimation?.reset()
+
+        setNextButtonEnabled(false)
+
+        nextButton!!.startAnimation(buttonAnimation)
+
+        val bravoAnimation = AnimationUtils.loadAnimation(this, R.anim.enter_top)
+
+        buttonAnimation?.reset()
+
+        bravoImage = findViewById<View>(R.id.win_bravo) as ImageView
+        bravoImage!!.startAnimation(bravoAnimation)
+
+        adView = j(this)
+
+        // Ads are requested only for non-premium players on every third level: level 2, 5, 8 and
+        // so on, since (2 + 1) % 3 == 0. A null premium status counts as non-premium.
+        if (Billing.premiumStatus().e() != true && (level + 1) % 3 == 0) {
+            val adRequest = d_2.a_2().d()
+            adView?.e(if (BuildConfig.AS_PROD) ResourceHelper.prodAdUnitId else ResourceHelper.testAdUnitId)
+            adView?.b(adRequest)
+            adView?.c(object : b_2() {
+
+                // The banner is not acted on until playback has ended, so it waits for premium to
+                // become true before calling h().
+                override fun j() {
+                    if (premium.e() == true) {
+                        adView!!.h()
+                    } else {
+                        premium.g(findLifecycleOwner(this@WinActivity)!!, object : m<Boolean> {
+                            override fun a(b: Boolean?) {
+                                run {
+                                    if (b == true) {
+                                        adView!!.h()
+                                    }
+                                }
+                            }
+
+                        })
+
+                    }
+                }
+
+            })
+        }
+
+        becomePremiumButton = findViewById(R.id.becomePremium)
+
+        Billing.premiumStatus().g(findLifecycleOwner(this)!!, object : m<Boolean> {
+            override fun a(b: Boolean?) {
+                becomePremiumButton?.visibility =
+                    if (b!! || (level + 1) % 3 != 0) View.GONE else View.VISIBLE
+
+                // A premium player can continue at once; others wait for the end of playback or a
+                // purchase.
+                setNextButtonEnabled(b!!)
+            }
+
+        })
+
+        becomePremiumButton?.setOnClickListener() {
+            GlobalScope.launch {
+                billing.buyPremium()
+                // Runs after buyPremium returns, whatever its outcome, so the player is never
+                // locked on this screen.
+                setNextButtonEnabled(true)
+            }
+        }
+    }
+
+    fun onNextClick(view: View) {
+        // The calling activity must check for this exact result code.
+        setResult(291289)
+        finish()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mediaPlayer?.release()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The burst is started on every resume, not only on the first display.
+        viewKonfetti.a().apply {
+            a(
+                resources.getColor(R.color.main_yellow),
+                resources.getColor(R.color.main_bg_color_dark)
+            )
+            f(0.0, 359.0)
+            i(1f, 5f)
+            g(true)
+            j(3000L)
+            b(nl.dionsegijn.konfetti.e.b_2.b_3, nl.dionsegijn.konfetti.e.b_2.a_2)
+            c(nl.dionsegijn.konfetti.e.c_2(12))
+            h(-50f, 1330f, -50f, -50f)
+            m(150, 3000L)
+        }
+    }
+
+    private fun unlockAchievements() {
+        // Identifie le compte Google
+        signInHelper.signIn(
+            this,
+            { googleSignInAccount ->
+                run {
+                    val p = preferences
+
+                    // Without preferences the wallet cannot be read, so no achievement is updated.
+                    if (p != null) {
+
+                        // Incrémente la progression des achievements
+                        if (GamesHelper.incrementAchievement(
+                                com.google.android.gms.games.c_2.a(this@WinActivity, googleSignInAccount),
+                                this@WinActivity,
+                                getString(R.string.achievement_devin),
+                                1
+                            )
+                        ) {
+
+                            // The other achievements advance only when the first increment reports
+                            // success.
+                            GamesHelper.incrementAchievement(
+                                com.google.android.gms.games.c_2.a(this@WinActivity, googleSignInAccount),
+                                this@WinActivity,
+                                getString(R.string.achievement_photographe),
+                                1
+                            )
+
+                            GamesHelper.incrementAchievement(
+                                com.google.android.gms.games.c_2.a(this@WinActivity, googleSignInAccount),
+                                this@WinActivity,
+                                getString(R.string.achievement_mentaliste),
+                                1
+                            )
+                            // unlocke l'achievement avec la progression maxé
+                            if (WalletManager.instance.getWallet(p) >= 100) {
+                                // The wallet thresholds are checked independently, so one win can
+                                // unlock several achievements; a wallet of 250 unlocks the first
+                                // two.
+                                GamesHelper.unlockAchievement(
+                                    com.google.android.gms.games.c_2.a(this@WinActivity, googleSignInAccount),
+                                    this@WinActivity,
+                                    getString(R.string.achievement_50)
+                                )
+                            }
+                            // unlocke l'achievement avec la progression maxé
+                            if (WalletManager.instance.getWallet(p) >= 200) {
+                                GamesHelper.unlockAchievement(
+                                    com.google.android.gms.games.c_2.a(this@WinActivity, googleSignInAccount),
+                                    this@WinActivity,
+                                    getString(R.string.achievement_100)
+                                )
+                            }
+
+                            // unlocke l'achievement avec la progression maxé
+                            if (WalletManager.instance.getWallet(p) >= 500) {
+                                GamesHelper.unlockAchievement(
+                                    com.google.android.gms.games.c_2.a(this@WinActivity, googleSignInAccount),
+                                    this@WinActivity,
+                                    getString(R.string.achievement_200)
+                                )
+                            }
+                        }
+                    }
+                }
+            },
+            LogAction
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.normerex.watizit.game
+
+import android.content.Context
+import android.content.ContextWrapper
+import androidx.lifecycle.LifecycleOwner
+
+/** Finds the lifecycle owner of a context, when possible */
+fun Context.lifecycleOwner(): LifecycleOwner? {
+    var maxUnwrapCount = 20
+    var curContext: Context = this
+    while (maxUnwrapCount > 0 && curContext !is LifecycleOwner) {
+        curContext = (curContext as ContextWrapper).baseContext
+        --maxUnwrapCount
+    }
+    return curContext as? LifecycleOwner
+}

@@ -1,0 +1,138 @@
+package com.normerex.watizit.game;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.z.b_2;
+import com.google.android.gms.ads.z.d_2;
+import com.normerex.watizit.BuildConfig;
+
+import f.r.c.h_2;
+
+public final class RewardAdManager {
+    public b_2 rewardedAd;
+    private int retryCount;
+    private boolean rewardEarned;
+    private final d_2 loadCallback;
+    private Context context;
+    private f.r.b.a_2<f.m> rewardAction;
+
+   public final Context getContext() {
+        return this.context;
+    }
+
+    public final f.r.b.a_2<f.m> getRewardAction() {
+        return this.rewardAction;
+    }
+
+    public RewardAdManager(Context context, f.r.b.a_2<f.m> rewardAction) {
+        super();
+        this.context = context;
+        this.rewardAction = rewardAction;
+        // The callback must exist before loadAd runs below, because loadAd passes it with every
+        // request.
+        this.loadCallback = new d_2() {
+            @Override
+            public void a(int errorCode) {
+                Log.d("REWARD_AD", "Ad failed to load with error : " + errorCode);
+                // At most three retries after failures: retryCount values 0, 1 and 2 reload, and 3
+                // stops.
+                if(retryCount < 3) {
+                    loadAd();
+                    retryCount = retryCount + 1;
+                }
+
+            }
+
+            @Override
+            public void b() {
+                Log.d("REWARD_AD", "A reward Ad is available");
+            }
+        };
+        this.loadAd();
+    }
+
+   public final void loadAd() {
+      Boolean asProd = BuildConfig.AS_PROD;
+      String adUnitId;
+      if(asProd.booleanValue()) {
+         adUnitId = ResourceHelper.adUnitIdMain;
+      } else {
+        adUnitId = ResourceHelper.adUnitIdTestA;
+      }
+
+      // Each call replaces rewardedAd with a new instance. AS_PROD picks the live or the test ad
+      // unit id.
+      b_2 ad = new b_2(this.context, adUnitId);
+      this.rewardedAd = ad;
+      if(ad == null) {
+         h_2.j("rewardedAd");
+      }
+
+      ad.b(new com.google.android.gms.ads.d_2.a_2().d(), this.loadCallback);
+   }
+
+   public final void showAd() {
+      com.google.firebase.analytics.ktx.a_2.a(com.google.firebase.ktx.a_2.a).a("ask_for_reward", Bundle.EMPTY);
+      b_2 ad = this.rewardedAd;
+      if(ad == null) {
+         h_2.j("rewardedAd");
+      }
+
+      if(ad.a()) {
+         com.google.android.gms.ads.z.c_2 adCallback = new com.google.android.gms.ads.z.c_2() {
+            @Override
+            public void c() {
+               Log.d("REWARD_AD", "The rewarded ad is opened");
+            }
+
+            @Override
+            public void a() {
+               Log.d("REWARD_AD", "The rewarded ad has been closed");
+               // Reloads on every close so the next showAd works on a new instance.
+               loadAd();
+               // The reward action runs only if d fired before the close. The flag is then
+               // cleared, so one earned reward grants one action.
+               if(rewardEarned) {
+                  com.google.firebase.analytics.ktx.a_2.a(com.google.firebase.ktx.a_2.a).a("consume_reward", Bundle.EMPTY);
+                  getRewardAction().b();
+                  rewardEarned = false;
+               } else {
+                  com.google.firebase.analytics.ktx.a_2.a(com.google.firebase.ktx.a_2.a).a("reward_not_earned", Bundle.EMPTY);
+               }
+
+            }
+
+            @Override
+            public void b(int errorCode) {
+               Log.d("REWARD_AD", "The rewarded ad failed to show");
+            }
+
+            @Override
+            public void d(com.google.android.gms.ads.z.a_2 reward) {
+               Log.d("REWARD_AD", "The rewarded ad has finished and user earned " + reward);
+               Toast.makeText(getContext(), "Vous pouvez fermer l'annonce pour bénéficier de votre joker..", 0).show();
+               rewardEarned = true;
+               com.google.firebase.analytics.ktx.a_2.a(com.google.firebase.ktx.a_2.a).a("reward_earned", Bundle.EMPTY);
+            }
+         };
+         b_2 loadedAd = this.rewardedAd;
+         if(loadedAd == null) {
+            h_2.j("rewardedAd");
+         }
+
+         // context must be an Activity here, or the cast throws ClassCastException.
+         loadedAd.c((Activity)this.context, adCallback);
+      } else {
+         // Otherwise the user only sees a short toast, and nothing is retried.
+         Log.d("REWARD_AD", "The rewarded ad wasn't loaded yet.");
+         Toast.makeText(this.context, "Impossible d'afficher l'annonce pour le moment. Réessayez plus tard.", 0).show();
+      }
+
+   }
+
+
+}
