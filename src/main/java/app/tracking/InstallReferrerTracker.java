@@ -36,11 +36,11 @@ public final class InstallReferrerTracker implements Application.ActivityLifecyc
     @Override
     public final void fetchReferrer() {
         Uri serverUrl = Uri.parse(url);
-        b.c.b.b_2 tabsClient = client.tabsClient;
+        androidx.browser.customtabs.CustomTabsClient tabsClient = client.tabsClient;
         // Without a connected client the session is null, and the URL still opens without one.
-        b.c.b.c_2.a_2 builder = new b.c.b.c_2.a_2(tabsClient == null ? null : tabsClient.b(new BrowserHelper.SessionCallback(client)));
-        builder.b();
-        BrowserHelper.launch(context, builder.a(), serverUrl, callback);
+        androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder(tabsClient == null ? null : tabsClient.newSession(new BrowserHelper.SessionCallback(client)));
+        builder.enableUrlBarHiding();
+        BrowserHelper.launch(context, builder.build(), serverUrl, callback);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class InstallReferrerTracker implements Application.ActivityLifecyc
     public final void onActivityDestroyed(Activity activity) {
         // Unbinds only when a connection exists; clearing both fields makes later fetchReferrer
         // calls open without a session.
-        b.c.b.d_2 connection = client.serviceConnection;
+        androidx.browser.customtabs.CustomTabsServiceConnection connection = client.serviceConnection;
         if (connection != null) {
             context.unbindService(connection);
             client.tabsClient = null;

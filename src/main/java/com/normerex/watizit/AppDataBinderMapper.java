@@ -28,7 +28,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
   @Override
   public List<DataBinderMapper> collectDependencies(){
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-    result.add(new androidx.databinding.h.b.a_2());
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
@@ -62,7 +62,26 @@ public class AppDataBinderMapper extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent bindingComponent,
+  public int getLayoutId(String tag) {
+    if ("layout/activity_home_0".equals(tag)) {
+      return com.normerex.watizit.R.layout.activity_home;
+    }
+    if ("layout/activity_rules_0".equals(tag)) {
+      return com.normerex.watizit.R.layout.activity_rules;
+    }
+    return 0;
+  }
+
+  /**
+   * The layouts bind no variables, so only the id 0 ("_all") is known.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent,
                                                            View[] views, int layoutId) {
     // No multi-root layout is registered, so this returns null in every case; the only other
     // outcome is the exception for an untagged first view.

@@ -3,11 +3,15 @@ package com.normerex.watizit.activity;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
 
-import f.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public class BaseActivity extends androidx.appcompat.app.c_2 {
+public class BaseActivity extends AppCompatActivity {
 
     public FirebaseAnalytics firebaseAnalytics;
 
@@ -15,7 +19,7 @@ public class BaseActivity extends androidx.appcompat.app.c_2 {
         // The field stays null until one of the two onCreate overloads has run.
         FirebaseAnalytics analytics = this.firebaseAnalytics;
         if (analytics == null) {
-            h_2.j("firebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
         }
 
         return analytics;
@@ -25,14 +29,14 @@ public class BaseActivity extends androidx.appcompat.app.c_2 {
     protected void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate so code running during the superclass's creation already
         // finds the field set. Both overloads do the same.
-        FirebaseAnalytics firebaseAnalytics = com.google.firebase.analytics.ktx.a_2.a(com.google.firebase.ktx.a_2.a);
+        FirebaseAnalytics firebaseAnalytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
         this.firebaseAnalytics = firebaseAnalytics;
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        FirebaseAnalytics firebaseAnalytics = com.google.firebase.analytics.ktx.a_2.a(com.google.firebase.ktx.a_2.a);
+        FirebaseAnalytics firebaseAnalytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
         this.firebaseAnalytics = firebaseAnalytics;
         super.onCreate(savedInstanceState, persistentState);
     }

@@ -57,10 +57,10 @@ class HomeActivity : SignInActivity() {
         HomeScreenBinder.bindHomeScreen(
                 binding, this, findLifecycleOwner()!!,
                 viewModel,
-                onOptionsClick = {
+                {
                     startActivity(Intent(this, OptionsActivity::class.java))
                 },
-                onAchievementsClick = {
+                {
                     viewModel.currentAccount.value = GoogleSignIn.getLastSignedInAccount(this)
                     if (viewModel.currentAccount.value == null) {
                         // The empty failure callback means a cancelled sign-in does nothing.
@@ -69,23 +69,23 @@ class HomeActivity : SignInActivity() {
                         showAchievements(viewModel.currentAccount.value!!)
                     }
                 },
-                onPlayClick = {
+                {
                     val gameIntent = Intent(this, MainGameActivity::class.java)
-                    gameIntent.putExtra("level", preferences!!.getInt("levelIndex", 0))
+                    gameIntent.putExtra("level", preferences!!.getInt("level", 0))
                     gameIntent.putExtra(
                             "descriptor", GameContentParser(resources).content
                     )
                     startActivity(gameIntent)
                 },
-                onPremiumClick = {
+                {
                     GlobalScope.launch {
                         // GlobalScope is not tied to this activity, so the purchase keeps running
                         // if the activity is destroyed.
                         viewModel.billing.buyPremium()
                     }
                 },
-                onRulesClick = { startActivity(Intent(this, RulesActivity::class.java)) },
-                onShareClick = {
+                { startActivity(Intent(this, RulesActivity::class.java)) },
+                {
                     val sendIntent = Intent()
                     sendIntent.action = Intent.ACTION_SEND
                     sendIntent.putExtra(Intent.EXTRA_TEXT, "Viens voir ! Je joue à #Watizit et je pense que tu devrais aimer aussi : https://play.google.com/store/apps/details?id=com.normerex.watizit")

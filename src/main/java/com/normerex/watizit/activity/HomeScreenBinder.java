@@ -23,8 +23,9 @@ import com.normerex.watizit.game.Billing;
 import com.normerex.watizit.game.ResourceHelper;
 import com.normerex.watizit.viewmodel.HomeViewModel;
 
-import f.m;
-import f.r.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeScreenBinder {
 
@@ -33,62 +34,62 @@ public final class HomeScreenBinder {
      * Share instead runs its callback and logs an analytics event.
      */
     @SuppressLint("RtlHardcoded")
-    public static final void bindHomeScreen(final MainLayoutBinding b, final Context c, LifecycleOwner lf, HomeViewModel vm, final f.r.b.a_2<m> onOptions, final f.r.b.a_2<m> onAchievements, final f.r.b.a_2<m> onPlay, final f.r.b.a_2<m> onPremium, final f.r.b.a_2<m> onRules, final f.r.b.a_2<m> onShare) {
-        h_2.c(b, "b");
-        h_2.c(c, "c");
-        h_2.c(lf, "lf");
-        h_2.c(vm, "vm");
-        h_2.c(onOptions, "onOptions");
-        h_2.c(onAchievements, "onAchievements");
-        h_2.c(onPlay, "onPlay");
-        h_2.c(onPremium, "onPremium");
-        h_2.c(onRules, "onRules");
-        h_2.c(onShare, "onShare");
+    public static final void bindHomeScreen(final MainLayoutBinding b, final Context c, LifecycleOwner lf, HomeViewModel vm, final Function0<Unit> onOptions, final Function0<Unit> onAchievements, final Function0<Unit> onPlay, final Function0<Unit> onPremium, final Function0<Unit> onRules, final Function0<Unit> onShare) {
+        Intrinsics.checkNotNullParameter(b, "b");
+        Intrinsics.checkNotNullParameter(c, "c");
+        Intrinsics.checkNotNullParameter(lf, "lf");
+        Intrinsics.checkNotNullParameter(vm, "vm");
+        Intrinsics.checkNotNullParameter(onOptions, "onOptions");
+        Intrinsics.checkNotNullParameter(onAchievements, "onAchievements");
+        Intrinsics.checkNotNullParameter(onPlay, "onPlay");
+        Intrinsics.checkNotNullParameter(onPremium, "onPremium");
+        Intrinsics.checkNotNullParameter(onRules, "onRules");
+        Intrinsics.checkNotNullParameter(onShare, "onShare");
         b.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                b.drawerLayout.G(3);
+                b.drawerLayout.openDrawer(3);
             }
         });
         b.menuAchievementsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                onAchievements.b();
-                b.drawerLayout.f();
+                onAchievements.invoke();
+                b.drawerLayout.closeDrawers();
             }
         });
         b.menuOptionsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                onOptions.b();
-                b.drawerLayout.f();
+                onOptions.invoke();
+                b.drawerLayout.closeDrawers();
             }
         });
         b.homeStartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                onPlay.b();
-                b.drawerLayout.f();
+                onPlay.invoke();
+                b.drawerLayout.closeDrawers();
             }
         });
         b.menuPremiumButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                onPremium.b();
-                b.drawerLayout.f();
+                onPremium.invoke();
+                b.drawerLayout.closeDrawers();
             }
         });
         b.menuReglesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                onRules.b();
-                b.drawerLayout.f();
+                onRules.invoke();
+                b.drawerLayout.closeDrawers();
             }
         });
         b.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                onShare.b();
+                onShare.invoke();
                 // The event is logged after onShare runs and carries no parameters; Bundle.EMPTY
                 // is a shared, immutable bundle.
                 FirebaseAnalytics analytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
@@ -98,14 +99,14 @@ public final class HomeScreenBinder {
             }
         });
         // Ads are shown only to users without premium
-        if(!h_2.a(Billing.Companion.getPremiumState().e(), Boolean.valueOf(true))) {
+        if(!Intrinsics.areEqual(Billing.Companion.getPremium().getValue(), Boolean.valueOf(true))) {
             final AdRequest adRequest = (new AdRequest.Builder()).build();
             final AdView adView = new AdView(c);
             adView.setAdSize(AdSize.g);
             // AS_PROD selects the secondary unit ID; otherwise the test unit ID is used. The
             // choice is read once, at bind time.
             Boolean isProd = BuildConfig.AS_PROD;
-            h_2.b(isProd, "BuildConfig.AS_PROD");
+            Intrinsics.checkNotNullExpressionValue(isProd, "BuildConfig.AS_PROD");
             adView.setAdUnitId(isProd.booleanValue()?ResourceHelper.adUnitIdSecondary:ResourceHelper.adUnitIdTestB);
             adView.loadAd(adRequest);
             // The listener is set after loadAd. The banner is placed into b.adView only from the
@@ -123,12 +124,12 @@ public final class HomeScreenBinder {
 
         // The premium button and the premium label are never visible together. True hides the
         // button and shows the label, and false does the reverse.
-        Billing.Companion.getPremiumState().g(lf, new Observer<Boolean>() {
+        Billing.Companion.getPremium().observe(lf, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean it) {
                 ImageView premiumButton = b.menuPremiumButton;
-                h_2.b(premiumButton, "b.menuPremiumButton");
-                h_2.b(it, "it");
+                Intrinsics.checkNotNullExpressionValue(premiumButton, "b.menuPremiumButton");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // Holds the View visibility constants 8 (GONE) and 0 (VISIBLE), which
                 // setVisibility accepts as int.
                 byte visibility;
@@ -140,7 +141,7 @@ public final class HomeScreenBinder {
 
                 premiumButton.setVisibility(visibility);
                 TextView premiumLabel = b.premiumLabel;
-                h_2.b(premiumLabel, "b.premiumLabel");
+                Intrinsics.checkNotNullExpressionValue(premiumLabel, "b.premiumLabel");
                 if(it.booleanValue()) {
                     visibility = 0;
                 } else {

@@ -275,7 +275,7 @@ class MainGameActivity : SignInActivity() {
         }
 
         // 4. Publicité
-        if (Billing.getInstance().queryPurchases() != true) {
+        if (Billing.premium.value != true) {
             val adRequest = AdRequest.Builder().build()
             val adView = AdView(this)
             adView.setAdSize(AdSize.g)
@@ -298,7 +298,7 @@ class MainGameActivity : SignInActivity() {
         }
 
         // 6. Dialogue de notation
-        RateAppDialog.show(this)
+        RateAppDialog.Companion.show(this)
     }
 
     override fun onResume() {
@@ -364,7 +364,7 @@ class MainGameActivity : SignInActivity() {
                 // The achievement depends on a silent sign-in; a failed sign-in is ignored and the
                 // joker still applies.
                 signInHelper.signInSilently(this, { gsi: GoogleSignInAccount ->
-                    val gc = Games.a(this, gsi)
+                    val gc = Games.getAchievementsClient(this, gsi)
                     GamesHelper.unlockAchievement(gc, this, getString(R.string.achievement_joker_premiere_lettre))
                 }, {})
                 settings.edit().putBoolean("jokerFirstLetterUsed", true).apply()
@@ -372,7 +372,7 @@ class MainGameActivity : SignInActivity() {
             }
             1 -> {
                 signInHelper.signInSilently(this, { gsi: GoogleSignInAccount ->
-                    val gc = Games.a(this, gsi)
+                    val gc = Games.getAchievementsClient(this, gsi)
                     GamesHelper.unlockAchievement(gc, this, getString(R.string.achievement_joker_poubelle))
                 }, {})
                 settings.edit().putBoolean("jokerTrashUsed", true).apply()
@@ -380,7 +380,7 @@ class MainGameActivity : SignInActivity() {
             }
             2 -> {
                 signInHelper.signInSilently(this, { gsi: GoogleSignInAccount ->
-                    val gc = Games.a(this, gsi)
+                    val gc = Games.getAchievementsClient(this, gsi)
                     GamesHelper.unlockAchievement(gc, this, getString(R.string.achievement_joker_longueur))
                 }, {})
                 settings.edit().putBoolean("jokerWordLengthUsed", true).apply()
@@ -473,10 +473,10 @@ class MainGameActivity : SignInActivity() {
         jokerText.text = "Le mot commence par\nla lettre ${solution.substring(0, 1)}".uppercase()
         // The hint text uses the first character of solution, while the placed tile comes from
         // descriptor.firstLetter.
-        appendAnswerLetter(descriptor.firstLetter[levelNumber] as Int)
+        appendAnswerLetter(descriptor.firstLetters[levelNumber] as Int)
 
-        val row = getLetterRow(descriptor.firstLetter[levelNumber] as Int)!!
-        val letterView = row.findViewWithTag<ImageView>(descriptor.firstLetter[levelNumber])
+        val row = getLetterRow(descriptor.firstLetters[levelNumber] as Int)!!
+        val letterView = row.findViewWithTag<ImageView>(descriptor.firstLetters[levelNumber])
         render.a(a_2().b(letterView))
         render.b(1500)
         render.c()
@@ -529,7 +529,7 @@ class MainGameActivity : SignInActivity() {
         typedAnswer += (descriptor.letters[levelNumber] as String)[letterIndex]
         if (typedAnswer.length == 15) {
             signInHelper.signInSilently(this, { gsi: GoogleSignInAccount ->
-                val gc = Games.a(this, gsi)
+                val gc = Games.getAchievementsClient(this, gsi)
                 GamesHelper.unlockAchievement(gc, this, getString(R.string.achievement_15lettres))
             }, {})
         }

@@ -11,9 +11,10 @@ import com.normerex.watizit.R;
 import com.normerex.watizit.databinding.GameLayoutBinding;
 import com.normerex.watizit.game.GameContentParser;
 
-import f.m;
-import f.r.c.h_2;
-import f.r.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class RulesActivity extends BaseActivity {
    private static final String rulesDisplayedKey = "RULES_DISPLAYED";
@@ -25,7 +26,7 @@ public final class RulesActivity extends BaseActivity {
    public static final SharedPreferences getSettings(RulesActivity activity) {
       SharedPreferences settings = activity.mSettings;
       if (settings == null) {
-         h_2.j("mSettings");
+         Intrinsics.throwUninitializedPropertyAccessException("mSettings");
          throw null;
       }
       return settings;
@@ -36,19 +37,19 @@ public final class RulesActivity extends BaseActivity {
       super.onCreate(savedInstanceState);
       final GameLayoutBinding binding = (GameLayoutBinding) DataBindingUtil.setContentView(this, R.layout.activity_rules);
       SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-      h_2.b(settings, "PreferenceManager.getDef…ltSharedPreferences(this)");
+      Intrinsics.checkNotNullExpressionValue(settings, "PreferenceManager.getDef…ltSharedPreferences(this)");
       this.mSettings = settings;
       if(settings == null) {
-         h_2.j("mSettings");
+         Intrinsics.throwUninitializedPropertyAccessException("mSettings");
          throw null;
       } else {
          // apply writes to disk asynchronously, but the flag is visible in memory at once. It is
          // set before the tutorial is bound.
          settings.edit().putBoolean(rulesDisplayedKey, true).apply();
-         h_2.b(binding, "binding");
+         Intrinsics.checkNotNullExpressionValue(binding, "binding");
 
          // Starts the game at the saved level and closes the rules screen
-         final class StartGameAction extends i_2 implements f.r.b.a_2 {
+         final class StartGameAction extends Lambda implements Function0 {
             StartGameAction() {
                super(0);
             }
@@ -59,8 +60,8 @@ public final class RulesActivity extends BaseActivity {
              */
             public final void startGame() {
                Intent intent = new Intent(RulesActivity.this, MainGameActivity.class);
-               intent.putExtra("level", RulesActivity.getSettings(RulesActivity.this).getInt("levelIndex", 0));
-               intent.putExtra("descriptor", new GameContentParser(RulesActivity.this.getResources()).parse());
+               intent.putExtra("level", RulesActivity.getSettings(RulesActivity.this).getInt("level", 0));
+               intent.putExtra("descriptor", new GameContentParser(RulesActivity.this.getResources()).getContent());
                // finish comes first so the rules screen is removed from the back stack; the new
                // activity still starts.
                RulesActivity.this.finish();
@@ -68,9 +69,9 @@ public final class RulesActivity extends BaseActivity {
             }
 
             @Override
-            public Object b() {
+            public Object invoke() {
                startGame();
-               return m.a;
+               return Unit.INSTANCE;
             }
          }
          TutorialHelper.bindTutorial(binding, new StartGameAction());

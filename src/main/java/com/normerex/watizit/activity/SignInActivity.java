@@ -3,9 +3,8 @@ package com.normerex.watizit.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import c.c.b.b.h.h_2;
-
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.normerex.watizit.game.GoogleSignInHelper;
 
@@ -35,7 +34,7 @@ public class SignInActivity extends BaseActivity {
         // 4474 must equal the request code used when the sign-in intent was started; any other
         // result is ignored here.
         if (requestCode == 4474) {
-            h_2<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.d(data);
+            Task<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.d(data);
 
             signInHelper.handleSignInResult(task, this);
         }

@@ -4,12 +4,13 @@ import android.annotation.SuppressLint;
 
 import com.normerex.watizit.databinding.GameLayoutBinding;
 
-import f.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class TutorialHelper {
 
     @SuppressLint({"RtlHardcoded", "SetTextI18n", "DefaultLocale"})
-    public static final void bindTutorial(GameLayoutBinding b, f.r.b.a_2<m> onPlay) {
+    public static final void bindTutorial(GameLayoutBinding b, Function0<Unit> onPlay) {
         b.watizitContent.setText(
             "Le principe du jeu est très simple : vous devez trouver le mot associé à l'image que vous voyez. Et pourtant c'est pas si simple ! \n\n" +
                     "Vous voyez quoi ? Un chat ? Une fenêtre ? De la verdure ?\n" +
@@ -35,6 +36,6 @@ public final class TutorialHelper {
             "Chaque jour, vous pouvez jouer dans la limite de 500 lettres selectionnées dans la grille de lettres. Pour lever cette limite et supprimer toutes les publicités du jeu, vous pouvez souscrire une seule fois, au pack premium pour seulement 99 centimes !");
 
         // onPlay is invoked on every click, and nothing here blocks repeated taps.
-        b.playButton.setOnClickListener(view -> onPlay.b());
+        b.playButton.setOnClickListener(view -> onPlay.invoke());
     }
 }

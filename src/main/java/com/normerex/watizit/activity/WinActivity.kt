@@ -12,11 +12,12 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.lifecycle.l
-import androidx.lifecycle.m
-import com.google.android.gms.ads.b_2
-import com.google.android.gms.ads.d_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.j
+import com.google.android.gms.games.Games
 import com.normerex.watizit.BuildConfig
 import com.normerex.watizit.R
 import com.normerex.watizit.game.Billing
@@ -50,7 +51,7 @@ class WinActivity : SignInActivity() {
     private var level: Int = 0
     private var winMoney: Int = 0
 
-    private val premium = l<Boolean>()
+    private val premium = MutableLiveData<Boolean>()
 
     /**
      * Passed as the last argument to signIn; it only writes a debug log.
@@ -90,7 +91,7 @@ class WinActivity : SignInActivity() {
         billing.queryPurchases()
 
         // Starts false so the ad and next button wait for the end of playback.
-        premium.l(false)
+        premium.value = false
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this)
         // Sound effects are on unless the player turned them off.
@@ -104,12 +105,12 @@ class WinActivity : SignInActivity() {
         // disabled.
         mediaPlayer = MediaPlayer.create(this, R.raw.win)?.apply {
             setOnCompletionListener {
-                premium.l(true)
+                premium.value = true
                 setNextButtonEnabled(true)
                 unlockAchievements()
             }
             setOnErrorListener { _, _, _ ->
-                premium.l(true)
+                premium.value = true
                 setNextButtonEnabled(true)
                 unlockAchievements()
                 true
@@ -139,8 +140,8 @@ class WinActivity : SignInActivity() {
 
         val winMoneyAmount = findViewById<TextView>(R.id.win_money_amount)
 
-        ResourceHelper.styleTextView(this, wordView)
-        ResourceHelper.styleTextView(this, wordWas)
+        ResourceHelper.applyComixLoudFont(this, wordView)
+        ResourceHelper.applyComixLoudFont(this, wordWas)
 
         wordView!!.text = brand
         // A winMoney of 15 shows "+ 15".
@@ -170,20 +171,20 @@ class WinActivity : SignInActivity() {
 
         // Ads are requested only for non-premium players on every third level: level 2, 5, 8 and
         // so on, since (2 + 1) % 3 == 0. A null premium status counts as non-premium.
-        if (Billing.premiumStatus().e() != true && (level + 1) % 3 == 0) {
-            val adRequest = d_2.a_2().d()
-            adView?.e(if (BuildConfig.AS_PROD) ResourceHelper.prodAdUnitId else ResourceHelper.testAdUnitId)
+        if (Billing.premium.value != true && (level + 1) % 3 == 0) {
+            val adRequest = AdRequest.Builder().build()
+            adView?.e(if (BuildConfig.AS_PROD) ResourceHelper.adUnitIdFourth else ResourceHelper.adUnitIdTestC)
             adView?.b(adRequest)
-            adView?.c(object : b_2() {
+            adView?.c(object : AdListener() {
 
                 // The banner is not acted on until playback has ended, so it waits for premium to
                 // become true before calling h().
                 override fun j() {
-                    if (premium.e() == true) {
+                    if (premium.value == true) {
                         adView!!.h()
                     } else {
-                        premium.g(findLifecycleOwner(this@WinActivity)!!, object : m<Boolean> {
-                            override fun a(b: Boolean?) {
+                        premium.observe(this@WinActivity.findLifecycleOwner()!!, object : Observer<Boolean> {
+                            override fun onChanged(b: Boolean) {
                                 run {
                                     if (b == true) {
                                         adView!!.h()
@@ -201,8 +202,8 @@ class WinActivity : SignInActivity() {
 
         becomePremiumButton = findViewById(R.id.becomePremium)
 
-        Billing.premiumStatus().g(findLifecycleOwner(this)!!, object : m<Boolean> {
-            override fun a(b: Boolean?) {
+        Billing.premium.observe(findLifecycleOwner()!!, object : Observer<Boolean> {
+            override fun onChanged(b: Boolean) {
                 becomePremiumButton?.visibility =
                     if (b!! || (level + 1) % 3 != 0) View.GONE else View.VISIBLE
 
@@ -237,19 +238,19 @@ class WinActivity : SignInActivity() {
     override fun onResume() {
         super.onResume()
         // The burst is started on every resume, not only on the first display.
-        viewKonfetti.a().apply {
-            a(
+        viewKonfetti.build().apply {
+            addColors(
                 resources.getColor(R.color.main_yellow),
                 resources.getColor(R.color.main_bg_color_dark)
             )
-            f(0.0, 359.0)
-            i(1f, 5f)
-            g(true)
-            j(3000L)
-            b(nl.dionsegijn.konfetti.e.b_2.b_3, nl.dionsegijn.konfetti.e.b_2.a_2)
-            c(nl.dionsegijn.konfetti.e.c_2(12))
-            h(-50f, 1330f, -50f, -50f)
-            m(150, 3000L)
+            setDirection(0.0, 359.0)
+            setSpeed(1f, 5f)
+            setFadeOutEnabled(true)
+            setTimeToLive(3000L)
+            addShapes(nl.dionsegijn.konfetti.models.Shape.Square, nl.dionsegijn.konfetti.models.Shape.Circle)
+            addSizes(nl.dionsegijn.konfetti.models.Size(12))
+            setPosition(-50f, 1330f, -50f, -50f)
+            streamFor(150, 3000L)
         }
     }
 
@@ -266,7 +267,7 @@ class WinActivity : SignInActivity() {
 
                         // Incrémente la progression des achievements
                         if (GamesHelper.incrementAchievement(
-                                com.google.android.gms.games.c_2.a(this@WinActivity, googleSignInAccount),
+                                Games.getAchievementsClient(this@WinActivity, googleSignInAccount),
                                 this@WinActivity,
                                 getString(R.string.achievement_devin),
                                 1
@@ -276,14 +277,14 @@ class WinActivity : SignInActivity() {
                             // The other achievements advance only when the first increment reports
                             // success.
                             GamesHelper.incrementAchievement(
-                                com.google.android.gms.games.c_2.a(this@WinActivity, googleSignInAccount),
+                                Games.getAchievementsClient(this@WinActivity, googleSignInAccount),
                                 this@WinActivity,
                                 getString(R.string.achievement_photographe),
                                 1
                             )
 
                             GamesHelper.incrementAchievement(
-                                com.google.android.gms.games.c_2.a(this@WinActivity, googleSignInAccount),
+                                Games.getAchievementsClient(this@WinActivity, googleSignInAccount),
                                 this@WinActivity,
                                 getString(R.string.achievement_mentaliste),
                                 1
@@ -294,7 +295,7 @@ class WinActivity : SignInActivity() {
                                 // unlock several achievements; a wallet of 250 unlocks the first
                                 // two.
                                 GamesHelper.unlockAchievement(
-                                    com.google.android.gms.games.c_2.a(this@WinActivity, googleSignInAccount),
+                                    Games.getAchievementsClient(this@WinActivity, googleSignInAccount),
                                     this@WinActivity,
                                     getString(R.string.achievement_50)
                                 )
@@ -302,7 +303,7 @@ class WinActivity : SignInActivity() {
                             // unlocke l'achievement avec la progression maxé
                             if (WalletManager.instance.getWallet(p) >= 200) {
                                 GamesHelper.unlockAchievement(
-                                    com.google.android.gms.games.c_2.a(this@WinActivity, googleSignInAccount),
+                                    Games.getAchievementsClient(this@WinActivity, googleSignInAccount),
                                     this@WinActivity,
                                     getString(R.string.achievement_100)
                                 )
@@ -311,7 +312,7 @@ class WinActivity : SignInActivity() {
                             // unlocke l'achievement avec la progression maxé
                             if (WalletManager.instance.getWallet(p) >= 500) {
                                 GamesHelper.unlockAchievement(
-                                    com.google.android.gms.games.c_2.a(this@WinActivity, googleSignInAccount),
+                                    Games.getAchievementsClient(this@WinActivity, googleSignInAccount),
                                     this@WinActivity,
                                     getString(R.string.achievement_200)
                                 )

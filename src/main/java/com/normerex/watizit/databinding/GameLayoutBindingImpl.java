@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.normerex.watizit.R;
 
 public class GameLayoutBindingImpl extends GameLayoutBinding {
-    private static final ViewDataBinding.d_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -39,23 +39,23 @@ public class GameLayoutBindingImpl extends GameLayoutBinding {
         sViewsWithIds.put(R.id.playButton, 9);
     }
 
-    public GameLayoutBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public GameLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 10 slots: the root plus the nine mapped ids.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private GameLayoutBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private GameLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's field order, so the slots appear out of
         // sequence: 4, 6, 5, 3, 2, 9, 7, 8, 1.
         super(bindingComponent, root, 0, (TextView)bindings[4], (TextView)bindings[6], (TextView)bindings[5], (TextView)bindings[3], (TextView)bindings[2], (ImageButton)bindings[9], (TextView)bindings[7], (TextView)bindings[8], (TextView)bindings[1]);
         this.mboundView0 = (RelativeLayout)bindings[0];
         this.mboundView0.setTag(null);
-        t(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
             return;
@@ -66,11 +66,24 @@ public class GameLayoutBindingImpl extends GameLayoutBinding {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
+    }
+
+    /**
+     * The layout declares no variables and observes no fields.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override
-    public boolean m() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L)
                 return true;

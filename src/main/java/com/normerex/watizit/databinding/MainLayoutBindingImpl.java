@@ -15,7 +15,7 @@ import com.normerex.watizit.CustomDrawerLayout;
 import com.normerex.watizit.R;
 
 public class MainLayoutBindingImpl extends MainLayoutBinding {
-    private static final ViewDataBinding.d_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Maps each view id to its slot in the bindings array. Slot 0 is the root drawer layout, and
@@ -45,22 +45,22 @@ public class MainLayoutBindingImpl extends MainLayoutBinding {
         sViewsWithIds.put(R.id.menu_premium_button, 13);
     }
 
-    public MainLayoutBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public MainLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 14 is the slot count: the root at slot 0 plus the 13 mapped ids.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    private MainLayoutBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private MainLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view found at that slot. For example, slot 7 is the adView
         // FrameLayout and slot 0 is the drawer root.
         super(bindingComponent, root, 0, (FrameLayout)bindings[7], (FrameLayout)bindings[1], (CustomDrawerLayout)bindings[0], (ImageButton)bindings[6], (ImageView)bindings[5], (LinearLayout)bindings[8], (ImageView)bindings[11], (ImageView)bindings[2], (ImageView)bindings[9], (ImageView)bindings[10], (ImageView)bindings[13], (ImageView)bindings[12], (TextView)bindings[4], (AppCompatImageButton)bindings[3]);
         this.drawerLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
             return;
@@ -71,11 +71,24 @@ public class MainLayoutBindingImpl extends MainLayoutBinding {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
+    }
+
+    /**
+     * The layout declares no variables and observes no fields.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override
-    public boolean m() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L)
                 return true;

@@ -25,9 +25,21 @@ class Billing(from: Activity) {
 
     companion object {
         val premium:MutableLiveData<Boolean> = MutableLiveData()
+        val showAds: MutableLiveData<Boolean> = MutableLiveData(true)
     }
 
     val activity: Activity = from
+
+    private var premiumListener: (() -> Unit)? = null
+
+    /** Runs when a processed purchase of the premium pack is PURCHASED */
+    fun setPremiumListener(listener: () -> Unit) {
+        premiumListener = listener
+    }
+
+    fun applyPremium() {
+        premium.value = true
+    }
 
     private val purchaseListener: PurchasesUpdatedListener =
         PurchasesUpdatedListener { billingResult, purchases ->
@@ -79,7 +91,7 @@ class Billing(from: Activity) {
                     }
                 }
                 activity.runOnUiThread {
-                    DialogHelper.showError("Un probleme est survenu lors de la conneion avec Google  Play Store. Aucun achat n'a ete effectue.", activity)
+                    DialogHelper.INSTANCE.showError("Un probleme est survenu lors de la conneion avec Google  Play Store. Aucun achat n'a ete effectue.", activity)
                 }
             }
         }
@@ -92,8 +104,11 @@ class Billing(from: Activity) {
     private fun processPurchase(purchase: Purchase?) {
         if (purchase?.sku == activity.resources.getString(R.string.in_app_premium)) {
             premium.value = (purchase != null && purchase.purchaseState == Purchase.PurchaseState.PURCHASED)
+            if (premium.value == true) {
+                premiumListener?.invoke()
+            }
             if (purchase?.purchaseState == Purchase.PurchaseState.PENDING) {
-                DialogHelper.showPremiumPending(activity)
+                DialogHelper.INSTANCE.showPremiumPending(activity)
             }
          }
     }

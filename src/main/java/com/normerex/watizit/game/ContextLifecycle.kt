@@ -5,7 +5,7 @@ import android.content.ContextWrapper
 import androidx.lifecycle.LifecycleOwner
 
 /** Finds the lifecycle owner of a context, when possible */
-fun Context.lifecycleOwner(): LifecycleOwner? {
+fun Context.findLifecycleOwner(): LifecycleOwner? {
     var maxUnwrapCount = 20
     var curContext: Context = this
     while (maxUnwrapCount > 0 && curContext !is LifecycleOwner) {

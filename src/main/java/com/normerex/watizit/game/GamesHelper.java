@@ -2,17 +2,19 @@ package com.normerex.watizit.game;
 
 import android.content.Context;
 
+import com.google.android.gms.games.AchievementsClient;
+
 public class GamesHelper {
 
     /**
      * Both methods always return true, whatever the achievements client does with the id.
      */
-    public static boolean unlockAchievement(com.google.android.gms.games.a_2 achievementsClient, Context context, String achievementId) {
+    public static boolean unlockAchievement(AchievementsClient achievementsClient, Context context, String achievementId) {
         achievementsClient.s(achievementId);
         return true;
     }
 
-    public static boolean incrementAchievement(com.google.android.gms.games.a_2 achievementsClient, Context context, String achievementId, int amount) {
+    public static boolean incrementAchievement(AchievementsClient achievementsClient, Context context, String achievementId, int amount) {
         achievementsClient.r(achievementId, amount);
         return true;
     }

@@ -87,7 +87,7 @@ public final class GoogleSignInHelper {
             }
 
             // No account or no success callback: reported as a failed sign-in
-            throw new ApiException(Status.j);
+            throw new ApiException(Status.RESULT_INTERNAL_ERROR);
         } catch (ApiException apiException) {
             failCallback = this.onFail;
             if (failCallback == null) {
@@ -161,6 +161,28 @@ public final class GoogleSignInHelper {
             });
         }
 
+    }
+
+    /**
+     * The cached and silent part of signIn: where signIn would open the sign-in screen, fail runs
+     * instead. The callbacks of signIn are left as they are.
+     */
+    public final void signInSilently(AppCompatActivity from, final Function1<? super GoogleSignInAccount, Unit> success, final Function0<Unit> fail) {
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.t);
+        builder.e(from.getString(R.string.default_web_client_id));
+        GoogleSignInOptions gso = builder.build();
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(from);
+        if (account != null && GoogleSignIn.hasPermissions(account, gso.getScopeArray())) {
+            success.invoke(account);
+        } else {
+            GoogleSignIn.getClient(from, gso).silentSignIn().addOnCompleteListener(task -> {
+                if (task.isSuccessful()) {
+                    success.invoke(task.getResult());
+                } else {
+                    fail.invoke();
+                }
+            });
+        }
     }
 
 }

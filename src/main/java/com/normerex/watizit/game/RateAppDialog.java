@@ -2,6 +2,11 @@ package com.normerex.watizit.game;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
+
 public final class RateAppDialog {
     /**
      * Reached as RateAppDialog.Companion.show. The private Companion constructor keeps this the
@@ -10,7 +15,7 @@ public final class RateAppDialog {
     public static final Companion Companion = new Companion();
 
     public static final class Companion {
-        public final void show(androidx.appcompat.app.c_2 from) {
+        public static void show(AppCompatActivity from) {
             // Configure the rating prompt
             c.f.a.h_2 postpone = new c.f.a.h_2(from);
             postpone.h(0);
@@ -26,12 +31,12 @@ public final class RateAppDialog {
                 public void a() {
                     // The first two callbacks only log a parameterless analytics event; the third
                     // passes itself on to a_3.a.
-                    com.google.firebase.analytics.ktx.a_2.a(com.google.firebase.ktx.a_2.a).a("dislike_app", Bundle.EMPTY);
+                    AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("dislike_app", Bundle.EMPTY);
                 }
 
                 @Override
                 public void b() {
-                    com.google.firebase.analytics.ktx.a_2.a(com.google.firebase.ktx.a_2.a).a("go_to_rate_app", Bundle.EMPTY);
+                    AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("go_to_rate_app", Bundle.EMPTY);
                 }
 
                 @Override

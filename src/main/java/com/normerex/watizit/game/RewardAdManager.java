@@ -6,11 +6,16 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.z.b_2;
 import com.google.android.gms.ads.z.d_2;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
 import com.normerex.watizit.BuildConfig;
 
-import f.r.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RewardAdManager {
     public b_2 rewardedAd;
@@ -18,17 +23,17 @@ public final class RewardAdManager {
     private boolean rewardEarned;
     private final d_2 loadCallback;
     private Context context;
-    private f.r.b.a_2<f.m> rewardAction;
+    private Function0<Unit> rewardAction;
 
    public final Context getContext() {
         return this.context;
     }
 
-    public final f.r.b.a_2<f.m> getRewardAction() {
+    public final Function0<Unit> getRewardAction() {
         return this.rewardAction;
     }
 
-    public RewardAdManager(Context context, f.r.b.a_2<f.m> rewardAction) {
+    public RewardAdManager(Context context, Function0<Unit> rewardAction) {
         super();
         this.context = context;
         this.rewardAction = rewardAction;
@@ -69,17 +74,17 @@ public final class RewardAdManager {
       b_2 ad = new b_2(this.context, adUnitId);
       this.rewardedAd = ad;
       if(ad == null) {
-         h_2.j("rewardedAd");
+         Intrinsics.throwUninitializedPropertyAccessException("rewardedAd");
       }
 
-      ad.b(new com.google.android.gms.ads.d_2.a_2().d(), this.loadCallback);
+      ad.b(new AdRequest.Builder().build(), this.loadCallback);
    }
 
    public final void showAd() {
-      com.google.firebase.analytics.ktx.a_2.a(com.google.firebase.ktx.a_2.a).a("ask_for_reward", Bundle.EMPTY);
+      AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("ask_for_reward", Bundle.EMPTY);
       b_2 ad = this.rewardedAd;
       if(ad == null) {
-         h_2.j("rewardedAd");
+         Intrinsics.throwUninitializedPropertyAccessException("rewardedAd");
       }
 
       if(ad.a()) {
@@ -97,11 +102,11 @@ public final class RewardAdManager {
                // The reward action runs only if d fired before the close. The flag is then
                // cleared, so one earned reward grants one action.
                if(rewardEarned) {
-                  com.google.firebase.analytics.ktx.a_2.a(com.google.firebase.ktx.a_2.a).a("consume_reward", Bundle.EMPTY);
-                  getRewardAction().b();
+                  AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("consume_reward", Bundle.EMPTY);
+                  getRewardAction().invoke();
                   rewardEarned = false;
                } else {
-                  com.google.firebase.analytics.ktx.a_2.a(com.google.firebase.ktx.a_2.a).a("reward_not_earned", Bundle.EMPTY);
+                  AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("reward_not_earned", Bundle.EMPTY);
                }
 
             }
@@ -116,12 +121,12 @@ public final class RewardAdManager {
                Log.d("REWARD_AD", "The rewarded ad has finished and user earned " + reward);
                Toast.makeText(getContext(), "Vous pouvez fermer l'annonce pour bénéficier de votre joker..", 0).show();
                rewardEarned = true;
-               com.google.firebase.analytics.ktx.a_2.a(com.google.firebase.ktx.a_2.a).a("reward_earned", Bundle.EMPTY);
+               AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("reward_earned", Bundle.EMPTY);
             }
          };
          b_2 loadedAd = this.rewardedAd;
          if(loadedAd == null) {
-            h_2.j("rewardedAd");
+            Intrinsics.throwUninitializedPropertyAccessException("rewardedAd");
          }
 
          // context must be an Activity here, or the cast throws ClassCastException.

@@ -1,0 +1,9 @@
+package app.tracking;
+
+/**
+ * Hears when the custom tab is shown and hidden
+ */
+public interface EventListener {
+    void onTabShown();
+    void onTabHidden();
+}

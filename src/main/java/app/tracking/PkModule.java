@@ -1,0 +1,12 @@
+package app.tracking;
+
+public final class PkModule extends MappedModule {
+    public PkModule(final String source) {
+        super(source);
+    }
+
+    @Override
+    public String getName() {
+        return "pk";
+    }
+}
