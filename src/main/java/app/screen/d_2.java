@@ -57,8 +57,8 @@ public final class d_2 extends FrameLayout {
         bubble.addView(close, closeParams);
         TextView title = text(builder.title, 20);
         title.setTypeface(Typeface.DEFAULT_BOLD);
-        bubble.addView(title);
-        bubble.addView(text(builder.text, 16));
+        bubble.addView(title, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        bubble.addView(text(builder.text, 16), LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(margin, margin, margin, margin);
         addView(bubble, params);
