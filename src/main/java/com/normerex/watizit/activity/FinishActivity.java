@@ -72,7 +72,7 @@ public class FinishActivity extends BaseActivity {
 	}
 
 	public void onRateClick(View v) {
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.wordquiz")));
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.normerex.watizit")));
 	}
 
 
