@@ -79,7 +79,8 @@ object Characters {
         // Reset the daily allowance
         else if (isDateInPast(currentDateChar)) {
             resetDaily(settings)
-            settings.edit().putInt("remaining_characters", maxCharacters).apply()
+            // The letter allowed here is the day's first one
+            settings.edit().putInt("remaining_characters", maxCharacters - 1).apply()
             return true
         }
         // CASE 3: Show limit dialog and prevent character to be displayed
