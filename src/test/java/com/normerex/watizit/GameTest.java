@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 3-9 and 20 of JOBS.md: the game screen, driven from the launcher as the app joins its screens. */
+/** The game screen, its jokers and the win and finish screens, driven from the launcher as the app joins its screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameTest {
@@ -139,7 +139,7 @@ public class GameTest {
                 && g.findViewById(R.id.joker_button_layout).getVisibility() == View.GONE;
     }
 
-    @Test // job 3
+    @Test // Start opens the saved level with its content
     public void startOpensTheSavedLevel() {
         MainGameActivity g = start(2, 7).get();
         assertTrue(shows(g, g.findViewById(R.id.game_image), "niveau_2"));
@@ -151,7 +151,7 @@ public class GameTest {
         assertEquals("M", answer(g));
     }
 
-    @Test // job 4
+    @Test // spelling with adjacent taps, taking the last tile back
     public void adjacentTapsSpellTheWord() {
         MainGameActivity g = start(1, 0).get(); // CHAT in CCRNB HSDHU ATUSB SSMBH BREJN
         tap(g, 0, 5);
@@ -167,7 +167,7 @@ public class GameTest {
         assertEquals("CCRNBUHDSHATUSB", answer(g));
     }
 
-    @Test // job 4: the 501st letter of the day
+    @Test // the 501st letter of the day
     public void dailyLimitOpensTheLimitDialog() {
         Calendar c = Calendar.getInstance();
         prefs.edit().putString("current_date", c.get(Calendar.DAY_OF_MONTH) + "-" + c.get(Calendar.MONTH) + "-"
@@ -183,7 +183,7 @@ public class GameTest {
         assertFalse(d.isShowing());
     }
 
-    @Test // job 5
+    @Test // a right word pays, saves the next level and Next starts it
     public void theRightWordWinsAndNextStartsTheNextLevel() {
         MainGameActivity g = start(1, 0).get();
         tap(g, 0, 5, 10, 11);
@@ -207,7 +207,7 @@ public class GameTest {
                 R.id.game_level_textview));
     }
 
-    @Test // job 6
+    @Test // solving the last level, then Finish
     public void theLastLevelOpensFinish() {
         MainGameActivity g = start(4, 0).get(); // VELO
         tap(g, 22, 23, 18, 17);
@@ -223,7 +223,7 @@ public class GameTest {
         assertEquals("market://details?id=" + app.getPackageName(), rate.getDataString());
     }
 
-    @Test // job 7
+    @Test // jokers bought with coins
     public void coinsBuyEachJokerAndHalveTheReward() {
         for (int number = 0; number < 3; number++) {
             ActivityController<MainGameActivity> c = start(1, 500);
@@ -270,7 +270,7 @@ public class GameTest {
         }
     }
 
-    @Test // job 8
+    @Test // a joker for a rewarded ad
     public void anAdBuysAJokerUnderTenCoins() {
         ActivityController<MainGameActivity> c = start(1, 9);
         MainGameActivity g = c.get();
@@ -292,7 +292,7 @@ public class GameTest {
         assertEquals(9, prefs.getInt("wallet", 0));
     }
 
-    @Test // job 9
+    @Test // zooming the picture
     public void thePictureZoomsAndCloses() {
         MainGameActivity g = start(1, 0).get();
         g.findViewById(R.id.game_image).performClick();
@@ -304,7 +304,7 @@ public class GameTest {
         assertTrue(image.isFinishing());
     }
 
-    @Test // job 20
+    @Test // the letter grid stays square
     public void theLetterGridIsSquare() {
         View grid = start(1, 0).get().findViewById(R.id.game_letters);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

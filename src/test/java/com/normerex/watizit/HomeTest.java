@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 1, 2, 16 and 17: the home screen, its menu, sharing and the analytics events. */
+/** The home screen, its side menu, sharing and the analytics events. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 14 and 15: buying premium from home, and sign-in with achievements. */
+/** Buying premium from home, and sign-in with achievements. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumSignInTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 12 (options), 13 (rules) and 18 (dialogs), from the home screen. */
+/** The options and rules screens and the dialogs, from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private HomeActivity home;

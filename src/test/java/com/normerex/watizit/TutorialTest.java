@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.screen.d_2;
 
-/** Jobs 10 (first-level tutorial) and 11 (rating prompt) on the game screen. */
+/** The first-level tutorial and the rating prompt on the game screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
     private MainGameActivity launched;

@@ -42,7 +42,7 @@ public final class j {
         }
         loaded = false;
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        TextView label = new TextView(context);
+        TextView label = new TextView(dialog.getContext());
         label.setText("Publicité");
         label.setGravity(Gravity.CENTER);
         label.setOnClickListener(v -> dialog.dismiss());
