@@ -38,7 +38,7 @@ public final class NetworkRequest {
             } catch (Exception error) {
                 ApiResponse response = new ApiResponse();
                 response.error = new ApiError(-1, "Network request failed with unknown error");
-                request.callback.onEmpty();
+                request.callback.onResult(response);
             }
         }
     }

@@ -37,7 +37,9 @@ public class NetworkRequestTest {
         List<String> reports = new ArrayList<>();
         new NetworkRequest.RequestTask(new NetworkRequest(new ApiRequest(method, url, body), new NetworkRequest.Callback() {
             @Override public void onEmpty() { reports.add("empty"); }
-            @Override public void onResult(ApiResponse response) { reports.add(response.code + " " + response.body); }
+            @Override public void onResult(ApiResponse response) {
+                reports.add(response.error != null ? "error " + response.error.code : response.code + " " + response.body);
+            }
         })).run();
         return reports;
     }
@@ -46,6 +48,6 @@ public class NetworkRequestTest {
     public void reportsResultEmptyAnswerAndFailure() throws Exception {
         assertEquals(List.of("200 hello"), run("POST", "/echo", "hello"));
         assertEquals(List.of("empty"), run("GET", "/echo", null));
-        assertEquals(List.of("empty"), run("GET", "/missing", null));
+        assertEquals(List.of("error -1"), run("GET", "/missing", null));
     }
 }

@@ -19,8 +19,10 @@ public class SquareLinearLayout extends LinearLayout {
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                // Each measure adds one listener, so it runs once; the next measure adds the next.
+                getViewTreeObserver().removeOnPreDrawListener(this);
                 // Returning false cancels this frame's draw so the resized layout is drawn
-                // instead; once width equals height, every later pre-draw returns true.
+                // instead; once width equals height, the next pre-draw returns true.
                 if (getWidth() != getHeight()) {
                     // Both sides take the smaller one, e.g. 300×500 becomes 300×300.
                     int min = Math.min(getWidth(), getHeight());

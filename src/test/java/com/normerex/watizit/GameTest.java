@@ -23,6 +23,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.normerex.watizit.activity.*;
+import com.normerex.watizit.game.ContextLifecycleKt;
+import com.normerex.watizit.game.GameContent;
+import com.normerex.watizit.game.GameContentParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
@@ -153,7 +157,8 @@ public class GameTest {
 
     @Test // spelling with adjacent taps, taking the last tile back
     public void adjacentTapsSpellTheWord() {
-        MainGameActivity g = start(1, 0).get(); // CHAT in CCRNB HSDHU ATUSB SSMBH BREJN
+        ActivityController<MainGameActivity> c = start(1, 0);
+        MainGameActivity g = c.get(); // CHAT in CCRNB HSDHU ATUSB SSMBH BREJN
         tap(g, 0, 5);
         assertEquals("CH", answer(g));
         assertNotNull(tile(g, 5).getColorFilter());
@@ -165,6 +170,9 @@ public class GameTest {
         assertTrue(((MediaPlayer) ReflectionHelpers.getField(g, "errorPlayer")).isPlaying());
         tap(g, 1, 2, 3, 4, 9, 8, 7, 6, 5, 10, 11, 12, 13, 14, 19); // 16 tiles, 15 letters kept
         assertEquals("CCRNBUHDSHATUSB", answer(g));
+        MediaPlayer error = ReflectionHelpers.getField(g, "errorPlayer");
+        c.pause(); // leaving the screen releases the error sound too
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(error).getState());
     }
 
     @Test // the 501st letter of the day
@@ -191,11 +199,13 @@ public class GameTest {
         assertEquals(2, prefs.getInt("level", 0));
         assertEquals(2, prefs.getInt("wallet", 0));
         assertEquals(2, win.intent.getIntExtra("winMoney", 0));
-        WinActivity w = Robolectric.buildActivity(WinActivity.class, win.intent).create().start().resume().get();
+        ActivityController<WinActivity> wc = Robolectric.buildActivity(WinActivity.class, win.intent).create().start().resume();
+        WinActivity w = wc.get();
         assertEquals("CHAT", text(w, R.id.win_word));
         assertEquals("+ 2", text(w, R.id.win_money_amount));
         View next = w.findViewById(R.id.win_next_button);
         assertFalse(next.isEnabled());
+        wc.pause().stop().restart().resume(); // the player leaves and comes back while the sound plays
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the win sound ends
         assertTrue(next.isEnabled());
         next.performClick();
@@ -205,6 +215,7 @@ public class GameTest {
         Intent nextLevel = started(g, MainGameActivity.class.getName());
         assertEquals("NIVEAU 3", text(Robolectric.buildActivity(MainGameActivity.class, nextLevel).setup().get(),
                 R.id.game_level_textview));
+        assertNull(ContextLifecycleKt.findLifecycleOwner(app)); // a context that no screen owns
     }
 
     @Test // solving the last level, then Finish
@@ -270,6 +281,17 @@ public class GameTest {
         }
     }
 
+    @Test // the trash joker removes only letters that are not in the word, whatever the word's case
+    public void theTrashJokerKeepsTheWordsLettersInAnyCase() {
+        GameContent content = new GameContentParser(app.getResources()).getContent();
+        content.words.set(1, "Chat");
+        content.letters.set(1, "CHATXHATCYATCHZTCHATCHATC");
+        prefs.edit().putInt("level", 1).putBoolean("jokerTrashUsed", true).commit();
+        Robolectric.buildActivity(MainGameActivity.class, new Intent(app, MainGameActivity.class)
+                .putExtra("descriptor", content)).setup();
+        assertEquals("CHAT_HATC_ATCH_TCHATCHATC", prefs.getString("jokerTrashCache", null));
+    }
+
     @Test // a joker for a rewarded ad
     public void anAdBuysAJokerUnderTenCoins() {
         ActivityController<MainGameActivity> c = start(1, 9);
@@ -310,6 +332,17 @@ public class GameTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertTrue(grid.getWidth() > 0);
         assertEquals(grid.getWidth(), grid.getHeight());
+        int listeners = preDrawListeners(grid);
+        for (int i = 0; i < 3; i++) { // relayouts leave no pre-draw listener behind
+            grid.requestLayout();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(listeners, preDrawListeners(grid));
+    }
+
+    private static int preDrawListeners(View v) {
+        Object list = ReflectionHelpers.getField(v.getViewTreeObserver(), "mOnPreDrawListeners");
+        return ReflectionHelpers.callInstanceMethod(list, "size");
     }
 
     @Test // isLetterAllowed: no wrap between rows, no diagonal, no reuse

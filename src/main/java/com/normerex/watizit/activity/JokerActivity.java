@@ -119,4 +119,11 @@ public class JokerActivity extends BaseActivity {
         }
         finish();
     }
+
+    /** Leaving by back or any other way releases the player too. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (player != null) player.release();
+    }
 }

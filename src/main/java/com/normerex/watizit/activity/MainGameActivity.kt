@@ -92,10 +92,10 @@ class MainGameActivity : SignInActivity() {
     private val letterClickListener = View.OnClickListener { view ->
         val index = view.tag as Int
 
-        // Refused taps play the error sound and run a 250 ms animation on the tile, and the answer
-        // is left unchanged.
+        // Refused taps play the error sound (with sound effects on) and run a 250 ms animation on
+        // the tile, and the answer is left unchanged.
         if (!isLetterAllowed(index)) {
-            errorPlayer?.start()
+            if (soundEnabled) errorPlayer?.start()
             render.a(a_2().d(view))
             render.b(250)
             render.c()
@@ -155,7 +155,7 @@ class MainGameActivity : SignInActivity() {
 
         // getPixel throws for coordinates outside the bitmap, so out-of-bounds touches are
         // rejected before the pixel lookup.
-        if (event.y < 0 || event.y > bitmap.height || event.x < 0 || event.x > bitmap.width) return@OnTouchListener false
+        if (event.y < 0 || event.y >= bitmap.height || event.x < 0 || event.x >= bitmap.width) return@OnTouchListener false
         // Touches on transparent pixels are passed on, so only the visible shape of the joker
         // image reacts.
         if ((bitmap.getPixel(event.x.toInt(), event.y.toInt()) == Color.TRANSPARENT)) return@OnTouchListener false
@@ -326,6 +326,7 @@ class MainGameActivity : SignInActivity() {
         letterPlayer?.release()
         musicPlayer?.release()
         trashPlayer?.release()
+        errorPlayer?.release()
     }
 
     /**
@@ -408,9 +409,9 @@ class MainGameActivity : SignInActivity() {
         val letters: String = descriptor.letters[levelNumber] as String
         val deletable = mutableListOf<Int>()
         for (i in letters.indices) {
-            // The check is case-sensitive against solution. Removable letters must number at least
+            // The check ignores case against solution. Removable letters must number at least
             // three, or Random.nextInt(0) throws.
-            if (!solution.contains(letters.substring(i, i + 1))) deletable.add(i)
+            if (!solution.contains(letters.substring(i, i + 1), ignoreCase = true)) deletable.add(i)
         }
 
         val random = Random()
@@ -425,19 +426,18 @@ class MainGameActivity : SignInActivity() {
         modified[pos1] = '_'
         modified[pos2] = '_'
         modified[pos3] = '_'
+        // The '_' markers are used by isLetterAllowed and buildLetterRows to block and blank those
+        // tiles. Written at once, so a replay from onResume finds the cache and keeps this choice.
+        settings.edit().putString("jokerTrashCache", String(modified)).commit()
 
         val v1 = getLetterRow(pos1)!!.findViewWithTag<ImageView>(pos1)
         val v2 = getLetterRow(pos2)!!.findViewWithTag<ImageView>(pos2)
         val v3 = getLetterRow(pos3)!!.findViewWithTag<ImageView>(pos3)
 
-        // Only the third tile's animation writes the cache and rebuilds the grid. Removed letters
-        // stay tappable until it ends.
+        // Only the third tile's animation rebuilds the grid.
         val endCallback = object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
-                // The '_' markers are used by isLetterAllowed and buildLetterRows to block and
-                // blank those tiles.
-                settings.edit().putString("jokerTrashCache", String(modified)).commit()
                 buildLetterRows()
             }
             override fun onAnimationCancel(animation: Animator) {}
@@ -734,7 +734,7 @@ class MainGameActivity : SignInActivity() {
         if (soundEnabled) {
             // Player state errors are swallowed so a tap never crashes because of sound.
             try {
-                if (letterPlayer?.isPlaying == true) letterPlayer!!.stop()
+                if (letterPlayer?.isPlaying == true) letterPlayer!!.seekTo(0)
                 letterPlayer?.start()
             } catch (_: IllegalStateException) { }
         }
@@ -743,7 +743,7 @@ class MainGameActivity : SignInActivity() {
     private fun playLetterBackSound() {
         if (soundEnabled) {
             try {
-                if (letterBackPlayer?.isPlaying == true) letterBackPlayer!!.stop()
+                if (letterBackPlayer?.isPlaying == true) letterBackPlayer!!.seekTo(0)
                 letterBackPlayer?.start()
             } catch (_: IllegalStateException) { }
         }

@@ -35,7 +35,7 @@ public final class TutorialHelper {
         b.premiumContent.setText(
             "Chaque jour, vous pouvez jouer dans la limite de 500 lettres selectionnées dans la grille de lettres. Pour lever cette limite et supprimer toutes les publicités du jeu, vous pouvez souscrire une seule fois, au pack premium pour seulement 99 centimes !");
 
-        // onPlay is invoked on every click, and nothing here blocks repeated taps.
-        b.playButton.setOnClickListener(view -> onPlay.invoke());
+        // The button turns off at the first tap, so a quick second tap starts no second game.
+        b.playButton.setOnClickListener(view -> { view.setEnabled(false); onPlay.invoke(); });
     }
 }

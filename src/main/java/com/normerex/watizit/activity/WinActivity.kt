@@ -230,8 +230,8 @@ class WinActivity : SignInActivity() {
         finish()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroy() {
+        super.onDestroy()
         mediaPlayer?.release()
     }
 

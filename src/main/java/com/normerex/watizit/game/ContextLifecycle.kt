@@ -9,7 +9,7 @@ fun Context.findLifecycleOwner(): LifecycleOwner? {
     var maxUnwrapCount = 20
     var curContext: Context = this
     while (maxUnwrapCount > 0 && curContext !is LifecycleOwner) {
-        curContext = (curContext as ContextWrapper).baseContext
+        curContext = (curContext as? ContextWrapper)?.baseContext ?: return null
         --maxUnwrapCount
     }
     return curContext as? LifecycleOwner

@@ -30,6 +30,7 @@ public class GameContentParser {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        parser.close();
     }
 
     private void parseDocument() throws IOException, XmlPullParserException {
