@@ -25,7 +25,7 @@ public final class FirebaseAuth {
     }
 
     /** The signed-in user, or null. */
-    public FirebaseUser b() {
+    public FirebaseUser getCurrentUser() {
         return user;
     }
 }

@@ -121,7 +121,7 @@ public class PremiumSignInTest {
         assertNull(sa.peekNextStartedActivityForResult());
         click(a, R.id.menu_achievements_button);
         HomeTest.signInOnScreen(a);
-        assertNotNull(FirebaseAuth.getInstance().b());
+        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(1, ShadowLog.getLogsForTag("SIGNIN").stream().filter(l -> l.msg.equals("signInWithCredential:success")).count());
         ShadowActivity.IntentForResult shown = sa.getNextStartedActivityForResult();
         assertEquals(5541, shown.requestCode);

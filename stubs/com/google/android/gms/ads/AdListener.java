@@ -1,7 +1,7 @@
-// Stand-in for Google Mobile Ads' AdListener (not served here): j() is called when an ad has loaded.
+// Stand-in for Google Mobile Ads' AdListener (not served here): onAdLoaded() is called when an ad has loaded.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void j() {
+    public void onAdLoaded() {
     }
 }

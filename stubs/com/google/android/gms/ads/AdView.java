@@ -37,7 +37,7 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.j();
+                listener.onAdLoaded();
             }
         });
     }

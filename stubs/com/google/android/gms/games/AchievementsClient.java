@@ -18,12 +18,12 @@ public final class AchievementsClient {
     }
 
     /** Unlocks achievement id. */
-    public void s(String id) {
+    public void unlock(String id) {
         states.edit().putBoolean(id, true).apply();
     }
 
     /** Advances achievement id by n steps. */
-    public void r(String id, int n) {
+    public void increment(String id, int n) {
         states.edit().putInt(id, states.getInt(id, 0) + n).apply();
     }
 

@@ -10,6 +10,6 @@ public final class Games {
     }
 
     public static AchievementsClient getAchievementsClient(Context context, GoogleSignInAccount account) {
-        return new AchievementsClient(context.getSharedPreferences("games_achievements_" + account.w1(), Context.MODE_PRIVATE));
+        return new AchievementsClient(context.getSharedPreferences("games_achievements_" + account.getId(), Context.MODE_PRIVATE));
     }
 }

@@ -102,7 +102,7 @@ public final class HomeScreenBinder {
         if(!Intrinsics.areEqual(Billing.Companion.getPremium().getValue(), Boolean.valueOf(true))) {
             final AdRequest adRequest = (new AdRequest.Builder()).build();
             final AdView adView = new AdView(c);
-            adView.setAdSize(AdSize.g);
+            adView.setAdSize(AdSize.BANNER);
             // AS_PROD selects the secondary unit ID; otherwise the test unit ID is used. The
             // choice is read once, at bind time.
             Boolean isProd = BuildConfig.AS_PROD;
@@ -114,8 +114,8 @@ public final class HomeScreenBinder {
             // container's only child, and index -1 appends it at the end.
             adView.setAdListener(new AdListener() {
                 @Override
-                public void j() {
-                    super.j();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     b.adView.removeAllViews();
                     b.adView.addView(adView, -1);
                 }

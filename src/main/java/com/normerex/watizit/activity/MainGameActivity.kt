@@ -278,12 +278,12 @@ class MainGameActivity : SignInActivity() {
         if (Billing.premium.value != true) {
             val adRequest = AdRequest.Builder().build()
             val adView = AdView(this)
-            adView.setAdSize(AdSize.g)
+            adView.setAdSize(AdSize.BANNER)
             adView.setAdUnitId(if (BuildConfig.AS_PROD) ResourceHelper.adUnitIdThird else ResourceHelper.adUnitIdTestB)
             adView.loadAd(adRequest)
             adView.setAdListener(object : AdListener() {
-                override fun j() {
-                    super.j()
+                override fun onAdLoaded() {
+                    super.onAdLoaded()
                     adContainer.removeAllViews()
                     adContainer.addView(adView, FrameLayout.LayoutParams.MATCH_PARENT)
                 }

@@ -3,6 +3,7 @@ package com.normerex.watizit.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
@@ -34,7 +35,7 @@ public class SignInActivity extends BaseActivity {
         // 4474 must equal the request code used when the sign-in intent was started; any other
         // result is ignored here.
         if (requestCode == 4474) {
-            Task<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.d(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 
             signInHelper.handleSignInResult(task, this);
         }

@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.j
+import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.games.Games
 import com.normerex.watizit.BuildConfig
 import com.normerex.watizit.R
@@ -40,7 +40,7 @@ class WinActivity : SignInActivity() {
     private var wordWas: TextView? = null
     private var wordView: TextView? = null
     private var becomePremiumButton: Button? = null
-    private var adView: j? = null
+    private var interstitialAd: InterstitialAd? = null
     private var soundEnabled: Boolean = false
 
     private lateinit var billing: Billing
@@ -167,27 +167,27 @@ class WinActivity : SignInActivity() {
         bravoImage = findViewById<View>(R.id.win_bravo) as ImageView
         bravoImage!!.startAnimation(bravoAnimation)
 
-        adView = j(this)
+        interstitialAd = InterstitialAd(this)
 
         // Ads are requested only for non-premium players on every third level: level 2, 5, 8 and
         // so on, since (2 + 1) % 3 == 0. A null premium status counts as non-premium.
         if (Billing.premium.value != true && (level + 1) % 3 == 0) {
             val adRequest = AdRequest.Builder().build()
-            adView?.e(if (BuildConfig.AS_PROD) ResourceHelper.adUnitIdFourth else ResourceHelper.adUnitIdTestC)
-            adView?.b(adRequest)
-            adView?.c(object : AdListener() {
+            interstitialAd?.setAdUnitId(if (BuildConfig.AS_PROD) ResourceHelper.adUnitIdFourth else ResourceHelper.adUnitIdTestC)
+            interstitialAd?.loadAd(adRequest)
+            interstitialAd?.setAdListener(object : AdListener() {
 
-                // The banner is not acted on until playback has ended, so it waits for premium to
-                // become true before calling h().
-                override fun j() {
+                // The interstitial is not acted on until playback has ended, so it waits for premium to
+                // become true before showing it.
+                override fun onAdLoaded() {
                     if (premium.value == true) {
-                        adView!!.h()
+                        interstitialAd!!.show()
                     } else {
                         premium.observe(this@WinActivity.findLifecycleOwner()!!, object : Observer<Boolean> {
                             override fun onChanged(b: Boolean) {
                                 run {
                                     if (b == true) {
-                                        adView!!.h()
+                                        interstitialAd!!.show()
                                     }
                                 }
                             }

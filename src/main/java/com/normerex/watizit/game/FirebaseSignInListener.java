@@ -29,7 +29,7 @@ final class FirebaseSignInListener<TResult> implements OnCompleteListener<TResul
       Intrinsics.checkNotNullParameter(task, "task");
       if (task.isSuccessful()) {
          Log.d("SIGNIN", "signInWithCredential:success");
-         this.auth.b();
+         this.auth.getCurrentUser();
       } else {
          Log.w("SIGNIN", "signInWithCredential:failure", task.getException());
          // 0 is Toast.LENGTH_SHORT.

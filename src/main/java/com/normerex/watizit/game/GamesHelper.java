@@ -10,12 +10,12 @@ public class GamesHelper {
      * Both methods always return true, whatever the achievements client does with the id.
      */
     public static boolean unlockAchievement(AchievementsClient achievementsClient, Context context, String achievementId) {
-        achievementsClient.s(achievementId);
+        achievementsClient.unlock(achievementId);
         return true;
     }
 
     public static boolean incrementAchievement(AchievementsClient achievementsClient, Context context, String achievementId, int amount) {
-        achievementsClient.r(achievementId, amount);
+        achievementsClient.increment(achievementId, amount);
         return true;
     }
 

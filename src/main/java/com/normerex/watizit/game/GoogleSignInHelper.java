@@ -40,7 +40,7 @@ public final class GoogleSignInHelper {
      * call is made.
      */
     private final void firebaseAuthWithPlayGames(GoogleSignInAccount acct, AppCompatActivity context) {
-        Log.d("SIGNIN", "firebaseAuthWithPlayGames:" + acct.w1());
+        Log.d("SIGNIN", "firebaseAuthWithPlayGames:" + acct.getId());
         FirebaseAuth auth = FirebaseAuth.getInstance();
         Intrinsics.checkNotNullExpressionValue(auth, "FirebaseAuth.getInstance()");
         String serverAuthCode = acct.getServerAuthCode();
@@ -112,8 +112,8 @@ public final class GoogleSignInHelper {
         this.onFail = fail;
         // The same options are built again in the fallback below. Keep both identical so the
         // interactive client is configured like the one checked here.
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.t);
-        builder.e(from.getString(R.string.default_web_client_id));
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+        builder.requestServerAuthCode(from.getString(R.string.default_web_client_id));
         GoogleSignInOptions gso = builder.build();
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(from);
         Intrinsics.checkNotNullExpressionValue(gso, "gso");
@@ -145,8 +145,8 @@ public final class GoogleSignInHelper {
                         }
                     } else {
                         // Silent sign-in failed: fall back to the interactive sign-in screen
-                        GoogleSignInOptions.Builder retryBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.t);
-                        retryBuilder.e(from.getString(R.string.default_web_client_id));
+                        GoogleSignInOptions.Builder retryBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+                        retryBuilder.requestServerAuthCode(from.getString(R.string.default_web_client_id));
                         GoogleSignInOptions retryOptions = retryBuilder.build();
                         GoogleSignInClient client = GoogleSignIn.getClient(from, retryOptions);
                         Intrinsics.checkNotNullExpressionValue(client, "GoogleSignIn.getClient(from, gso)");
@@ -168,8 +168,8 @@ public final class GoogleSignInHelper {
      * instead. The callbacks of signIn are left as they are.
      */
     public final void signInSilently(AppCompatActivity from, final Function1<? super GoogleSignInAccount, Unit> success, final Function0<Unit> fail) {
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.t);
-        builder.e(from.getString(R.string.default_web_client_id));
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+        builder.requestServerAuthCode(from.getString(R.string.default_web_client_id));
         GoogleSignInOptions gso = builder.build();
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(from);
         if (account != null && GoogleSignIn.hasPermissions(account, gso.getScopeArray())) {

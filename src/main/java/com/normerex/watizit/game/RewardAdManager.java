@@ -7,8 +7,10 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.z.b_2;
-import com.google.android.gms.ads.z.d_2;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.firebase.analytics.ktx.AnalyticsKt;
 import com.google.firebase.ktx.Firebase;
 import com.normerex.watizit.BuildConfig;
@@ -18,10 +20,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RewardAdManager {
-    public b_2 rewardedAd;
+    public RewardedAd rewardedAd;
     private int retryCount;
     private boolean rewardEarned;
-    private final d_2 loadCallback;
+    private final RewardedAdLoadCallback loadCallback;
     private Context context;
     private Function0<Unit> rewardAction;
 
@@ -39,9 +41,9 @@ public final class RewardAdManager {
         this.rewardAction = rewardAction;
         // The callback must exist before loadAd runs below, because loadAd passes it with every
         // request.
-        this.loadCallback = new d_2() {
+        this.loadCallback = new RewardedAdLoadCallback() {
             @Override
-            public void a(int errorCode) {
+            public void onRewardedAdFailedToLoad(int errorCode) {
                 Log.d("REWARD_AD", "Ad failed to load with error : " + errorCode);
                 // At most three retries after failures: retryCount values 0, 1 and 2 reload, and 3
                 // stops.
@@ -53,7 +55,7 @@ public final class RewardAdManager {
             }
 
             @Override
-            public void b() {
+            public void onRewardedAdLoaded() {
                 Log.d("REWARD_AD", "A reward Ad is available");
             }
         };
@@ -71,35 +73,35 @@ public final class RewardAdManager {
 
       // Each call replaces rewardedAd with a new instance. AS_PROD picks the live or the test ad
       // unit id.
-      b_2 ad = new b_2(this.context, adUnitId);
+      RewardedAd ad = new RewardedAd(this.context, adUnitId);
       this.rewardedAd = ad;
       if(ad == null) {
          Intrinsics.throwUninitializedPropertyAccessException("rewardedAd");
       }
 
-      ad.b(new AdRequest.Builder().build(), this.loadCallback);
+      ad.loadAd(new AdRequest.Builder().build(), this.loadCallback);
    }
 
    public final void showAd() {
       AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("ask_for_reward", Bundle.EMPTY);
-      b_2 ad = this.rewardedAd;
+      RewardedAd ad = this.rewardedAd;
       if(ad == null) {
          Intrinsics.throwUninitializedPropertyAccessException("rewardedAd");
       }
 
-      if(ad.a()) {
-         com.google.android.gms.ads.z.c_2 adCallback = new com.google.android.gms.ads.z.c_2() {
+      if(ad.isLoaded()) {
+         RewardedAdCallback adCallback = new RewardedAdCallback() {
             @Override
-            public void c() {
+            public void onRewardedAdOpened() {
                Log.d("REWARD_AD", "The rewarded ad is opened");
             }
 
             @Override
-            public void a() {
+            public void onRewardedAdClosed() {
                Log.d("REWARD_AD", "The rewarded ad has been closed");
                // Reloads on every close so the next showAd works on a new instance.
                loadAd();
-               // The reward action runs only if d fired before the close. The flag is then
+               // The reward action runs only if onUserEarnedReward fired before the close. The flag is then
                // cleared, so one earned reward grants one action.
                if(rewardEarned) {
                   AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("consume_reward", Bundle.EMPTY);
@@ -112,25 +114,25 @@ public final class RewardAdManager {
             }
 
             @Override
-            public void b(int errorCode) {
+            public void onRewardedAdFailedToShow(int errorCode) {
                Log.d("REWARD_AD", "The rewarded ad failed to show");
             }
 
             @Override
-            public void d(com.google.android.gms.ads.z.a_2 reward) {
+            public void onUserEarnedReward(RewardItem reward) {
                Log.d("REWARD_AD", "The rewarded ad has finished and user earned " + reward);
                Toast.makeText(getContext(), "Vous pouvez fermer l'annonce pour bénéficier de votre joker..", 0).show();
                rewardEarned = true;
                AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("reward_earned", Bundle.EMPTY);
             }
          };
-         b_2 loadedAd = this.rewardedAd;
+         RewardedAd loadedAd = this.rewardedAd;
          if(loadedAd == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rewardedAd");
          }
 
          // context must be an Activity here, or the cast throws ClassCastException.
-         loadedAd.c((Activity)this.context, adCallback);
+         loadedAd.show((Activity)this.context, adCallback);
       } else {
          // Otherwise the user only sees a short toast, and nothing is retried.
          Log.d("REWARD_AD", "The rewarded ad wasn't loaded yet.");

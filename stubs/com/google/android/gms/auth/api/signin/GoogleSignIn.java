@@ -3,14 +3,20 @@
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
+import java.util.Arrays;
 import java.util.HashSet;
 
 public final class GoogleSignIn {
-    /** The app context of the latest call, where a_2 keeps the account it reads. */
+    /** The app context of the latest call, where getSignedInAccountFromIntent keeps the account it reads. */
     private static Context appContext;
 
     private GoogleSignIn() {
@@ -41,6 +47,18 @@ public final class GoogleSignIn {
     public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
         prefs(context);
         return new GoogleSignInClient(appContext, options);
+    }
+
+    /** The account the sign-in screen's result carries, kept as the last signed-in one; fails when it carries none. */
+    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
+        if (data == null || data.getStringExtra("id") == null) {
+            return Tasks.forException(new ApiException(Status.RESULT_CANCELED));
+        }
+        GoogleSignInAccount account = new GoogleSignInAccount(data.getStringExtra("id"),
+                data.getStringExtra("serverAuthCode"),
+                new HashSet<>(Arrays.asList(data.getStringArrayExtra("scopes"))));
+        keep(account);
+        return Tasks.forResult(account);
     }
 
     static void keep(GoogleSignInAccount account) {

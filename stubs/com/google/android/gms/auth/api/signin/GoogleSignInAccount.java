@@ -16,7 +16,7 @@ public final class GoogleSignInAccount {
     }
 
     /** The account id. */
-    public String w1() {
+    public String getId() {
         return id;
     }
 

@@ -45,7 +45,7 @@ public final class GoogleSignInClient {
     /**
      * For tests, in place of the sign-in screen: the result intent it gives when the player picks accountId
      * on the screen opened by signInIntent. The account grants the scopes asked and carries a fresh server
-     * auth code when one was requested. a_2.d reads it.
+     * auth code when one was requested. GoogleSignIn.getSignedInAccountFromIntent reads it.
      */
     public static Intent signInResult(Intent signInIntent, String accountId) {
         Intent result = new Intent()

@@ -5,7 +5,7 @@ import com.google.android.gms.common.api.Scope;
 
 public final class GoogleSignInOptions {
     /** Play Games sign-in. */
-    public static final GoogleSignInOptions t =
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN =
             new GoogleSignInOptions(new Scope[]{new Scope("https://www.googleapis.com/auth/games_lite")}, null);
 
     final Scope[] scopes;
@@ -31,7 +31,7 @@ public final class GoogleSignInOptions {
         }
 
         /** Requests a server auth code for this server client id. */
-        public Builder e(String serverClientId) {
+        public Builder requestServerAuthCode(String serverClientId) {
             this.serverClientId = serverClientId;
             return this;
         }

@@ -8,35 +8,35 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public final class j {
+public final class InterstitialAd {
     private final Context context;
     private AdListener listener;
     private boolean loaded;
 
-    public j(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
     /** No ad server here: the unit id selects nothing. */
-    public void e(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
     /** Loads on the main looper, then tells the listener set by then. */
-    public void b(AdRequest request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
             if (listener != null) {
-                listener.j();
+                listener.onAdLoaded();
             }
         });
     }
 
-    public void c(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Shows a loaded ad once, as a full-screen dialog that a tap closes. */
-    public void h() {
+    public void show() {
         if (!loaded) {
             return;
         }

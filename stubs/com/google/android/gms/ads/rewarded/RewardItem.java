@@ -1,11 +1,11 @@
 // Stand-in for Google Mobile Ads' reward item (not served here): the reward's type and amount.
-package com.google.android.gms.ads.z;
+package com.google.android.gms.ads.rewarded;
 
-public final class a_2 {
+public final class RewardItem {
     final String type;
     final int amount;
 
-    a_2(String type, int amount) {
+    RewardItem(String type, int amount) {
         this.type = type;
         this.amount = amount;
     }

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' rewarded ad (not served here): loads on the main looper; shown, it opens,
 // earns its reward and closes.
-package com.google.android.gms.ads.z;
+package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,32 +9,32 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 
-public final class b_2 {
+public final class RewardedAd {
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean loaded;
 
     /** No ad server here: the unit id selects nothing. */
-    public b_2(Context context, String adUnitId) {
+    public RewardedAd(Context context, String adUnitId) {
     }
 
-    public void b(AdRequest request, d_2 callback) {
+    public void loadAd(AdRequest request, RewardedAdLoadCallback callback) {
         main.post(() -> {
             loaded = true;
-            callback.b();
+            callback.onRewardedAdLoaded();
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad once: the player watches it to the end, so it earns one reward before closing. */
-    public void c(Activity activity, c_2 callback) {
+    public void show(Activity activity, RewardedAdCallback callback) {
         loaded = false;
         main.post(() -> {
-            callback.c();
-            callback.d(new a_2("reward", 1));
-            callback.a();
+            callback.onRewardedAdOpened();
+            callback.onUserEarnedReward(new RewardItem("reward", 1));
+            callback.onRewardedAdClosed();
         });
     }
 }
