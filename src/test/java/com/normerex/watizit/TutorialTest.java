@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import app.screen.d_2;
+import app.screen.ShowcaseBubble;
 
 /** The first-level tutorial and the rating prompt on the game screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class TutorialTest {
         MainGameActivity game = startGame();
         String[] titles = {"Tout commence ici !", "Besoin d'aide ?", "Oh oui des pièces !", "La réponse est là !", "C'est à vous !"};
         for (int i = 0; i < titles.length; i++) {
-            d_2 bubble = (d_2) top(game);
+            ShowcaseBubble bubble = (ShowcaseBubble) top(game);
             ViewGroup box = (ViewGroup) bubble.getChildAt(1);
             assertEquals(titles[i], ((TextView) box.getChildAt(1)).getText().toString());
             assertFalse(jokerText(game).contains("LETTRE"));
@@ -65,10 +65,10 @@ public class TutorialTest {
             View[] parts = {bubble.getChildAt(0), box.getChildAt(0), bubble, box, box};
             parts[i].performClick();
         }
-        assertFalse(top(game) instanceof d_2);
+        assertFalse(top(game) instanceof ShowcaseBubble);
         assertEquals("LE MOT COMMENCE PAR\nLA LETTRE T", jokerText(game));
 
-        assertFalse(top(startGame()) instanceof d_2);   // each bubble shows once
+        assertFalse(top(startGame()) instanceof ShowcaseBubble);   // each bubble shows once
 
         // The T (index 6) is the typed first letter: E, M, P, L, E complete TEMPLE.
         for (int i : new int[]{7, 12, 17, 16, 15}) {

@@ -5,18 +5,18 @@ import android.view.View;
 
 import com.normerex.watizit.R;
 
-import app.screen.d_2;
-import app.screen.f_2;
-import app.screen.g_2;
-import app.screen.h_2;
+import app.screen.ShowcaseBubble;
+import app.screen.ShowcaseBubbleBuilder;
+import app.screen.ShowcaseBubbleListener;
+import app.screen.ShowcaseSequence;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds a five-step walkthrough over the game screen, one f_2 for each step, and runs completion
- * from the listener on the last step.
+ * Builds a five-step walkthrough over the game screen, one ShowcaseBubbleBuilder for each step,
+ * and runs completion from the listener on the last step.
  */
 public final class ShowcaseTutorial {
     private final Activity activity;
@@ -56,92 +56,92 @@ public final class ShowcaseTutorial {
     }
 
     /**
-     * The anonymous g_2 in show() reads completion through this getter.
+     * The anonymous ShowcaseBubbleListener in show() reads completion through this getter.
      */
     public final Function0<Unit> getCompletion() {
         return this.completion;
     }
 
     /**
-     * Each call creates new f_2 objects and a new h_2, so calling show() twice builds and starts a
-     * second sequence.
+     * Each call creates new ShowcaseBubbleBuilder objects and a new ShowcaseSequence, so calling
+     * show() twice builds and starts a second sequence.
      */
     public final void show() {
-        f_2 imageBubble = new f_2(this.activity);
-        imageBubble.G("Tout commence ici !");
-        imageBubble.e("Cette image contient le mot à trouver : ça peut être un objet, une action, un verbe , une couleur ... \nVous pouvez zoomer la photo en appuyant dessus.");
+        ShowcaseBubbleBuilder imageBubble = new ShowcaseBubbleBuilder(this.activity);
+        imageBubble.title("Tout commence ici !");
+        imageBubble.description("Cette image contient le mot à trouver : ça peut être un objet, une action, un verbe , une couleur ... \nVous pouvez zoomer la photo en appuyant dessus.");
         // The first four steps use the same pair of colors from resources; keep any change to one
         // step in line with the others.
-        imageBubble.c(this.activity.getResources().getColor(R.color.main_bg_color_dark));
-        imageBubble.F(this.activity.getResources().getColor(R.color.main_yellow));
-        imageBubble.D("SHOWCASE_image");
-        imageBubble.E(this.imageView);
-        f_2 jokerBubble = new f_2(this.activity);
-        jokerBubble.G("Besoin d'aide ?");
-        jokerBubble.e("Heureusement des jokers sont là pour vous aider ! Ils sont au nombre de 3 et sont tirés au sort aléatoirement. Ils permettent d'obtenir la première lettre du mot à trouver, sa longueur, ou d'élimier 3 lettres dans la grille.\nUn seuk joker poeut être utilisé par niveau.");
-        jokerBubble.c(this.activity.getResources().getColor(R.color.main_bg_color_dark));
-        jokerBubble.F(this.activity.getResources().getColor(R.color.main_yellow));
-        jokerBubble.D("SHOWCASE_joker");
-        jokerBubble.E(this.jokerButton);
-        f_2 walletBubble = new f_2(this.activity);
-        walletBubble.G("Oh oui des pièces !");
-        walletBubble.e("A chaque niveau passé, vous gagnez 2 pièces si vous n'avez pas utilisé de joker, 1 sinon. Mais attention il faut 10 pièces pour utiliser un joker.");
-        walletBubble.c(this.activity.getResources().getColor(R.color.main_bg_color_dark));
-        walletBubble.F(this.activity.getResources().getColor(R.color.main_yellow));
-        walletBubble.D("SHOWCASE_wallet");
-        walletBubble.E(this.walletTextView);
-        f_2 lettersBubble = new f_2(this.activity);
-        lettersBubble.G("La réponse est là !");
-        lettersBubble.e("C'est ici que tout se passe. La grille de 25 lettres vous permet de composer le mot à trouver. Pour cela, saisissez des lettres qui sont les unes à côté des autres. Une fois le bon mot trouvé, vous passerez automatiquement au niveau suivant.\n \n Mais la grille est facétieuse ! Elle peut parfois vous mener sur de mauvaises pistes !");
-        lettersBubble.c(this.activity.getResources().getColor(R.color.main_bg_color_dark));
-        lettersBubble.F(this.activity.getResources().getColor(R.color.main_yellow));
-        // Only the letter-grid step calls b with d_2.a_2.BOTTOM; the other four steps never call
-        // b.
-        lettersBubble.b(d_2.a_2.BOTTOM);
-        lettersBubble.D("SHOWCASE_letters");
-        lettersBubble.E(this.letterGrid);
-        // Unlike the four steps before it, this step gets no E call and is the only one given a
-        // g_2 listener.
-        f_2 templeBubble = new f_2(this.activity);
-        templeBubble.G("C'est à vous !");
-        templeBubble.e("Si vous avez bien observé l'image, vous avez vu un ... TEMPLE ! \n\nComposez le mot TEMPLE dans la grille de lettres à partir du T surligné. Et mainentant, c'est à vous de jouer !");
-        templeBubble.c(this.activity.getResources().getColor(R.color.main_bg_color_dark));
-        templeBubble.F(this.activity.getResources().getColor(R.color.main_yellow));
-        templeBubble.D("SHOWCASE_temple");
+        imageBubble.backgroundColor(this.activity.getResources().getColor(R.color.main_bg_color_dark));
+        imageBubble.textColor(this.activity.getResources().getColor(R.color.main_yellow));
+        imageBubble.showOnce("SHOWCASE_image");
+        imageBubble.targetView(this.imageView);
+        ShowcaseBubbleBuilder jokerBubble = new ShowcaseBubbleBuilder(this.activity);
+        jokerBubble.title("Besoin d'aide ?");
+        jokerBubble.description("Heureusement des jokers sont là pour vous aider ! Ils sont au nombre de 3 et sont tirés au sort aléatoirement. Ils permettent d'obtenir la première lettre du mot à trouver, sa longueur, ou d'élimier 3 lettres dans la grille.\nUn seuk joker poeut être utilisé par niveau.");
+        jokerBubble.backgroundColor(this.activity.getResources().getColor(R.color.main_bg_color_dark));
+        jokerBubble.textColor(this.activity.getResources().getColor(R.color.main_yellow));
+        jokerBubble.showOnce("SHOWCASE_joker");
+        jokerBubble.targetView(this.jokerButton);
+        ShowcaseBubbleBuilder walletBubble = new ShowcaseBubbleBuilder(this.activity);
+        walletBubble.title("Oh oui des pièces !");
+        walletBubble.description("A chaque niveau passé, vous gagnez 2 pièces si vous n'avez pas utilisé de joker, 1 sinon. Mais attention il faut 10 pièces pour utiliser un joker.");
+        walletBubble.backgroundColor(this.activity.getResources().getColor(R.color.main_bg_color_dark));
+        walletBubble.textColor(this.activity.getResources().getColor(R.color.main_yellow));
+        walletBubble.showOnce("SHOWCASE_wallet");
+        walletBubble.targetView(this.walletTextView);
+        ShowcaseBubbleBuilder lettersBubble = new ShowcaseBubbleBuilder(this.activity);
+        lettersBubble.title("La réponse est là !");
+        lettersBubble.description("C'est ici que tout se passe. La grille de 25 lettres vous permet de composer le mot à trouver. Pour cela, saisissez des lettres qui sont les unes à côté des autres. Une fois le bon mot trouvé, vous passerez automatiquement au niveau suivant.\n \n Mais la grille est facétieuse ! Elle peut parfois vous mener sur de mauvaises pistes !");
+        lettersBubble.backgroundColor(this.activity.getResources().getColor(R.color.main_bg_color_dark));
+        lettersBubble.textColor(this.activity.getResources().getColor(R.color.main_yellow));
+        // Only the letter-grid step sets ArrowPosition.BOTTOM; the other four steps never set an
+        // arrow position.
+        lettersBubble.arrowPosition(ShowcaseBubble.ArrowPosition.BOTTOM);
+        lettersBubble.showOnce("SHOWCASE_letters");
+        lettersBubble.targetView(this.letterGrid);
+        // Unlike the four steps before it, this step gets no target view and is the only one given a
+        // listener.
+        ShowcaseBubbleBuilder templeBubble = new ShowcaseBubbleBuilder(this.activity);
+        templeBubble.title("C'est à vous !");
+        templeBubble.description("Si vous avez bien observé l'image, vous avez vu un ... TEMPLE ! \n\nComposez le mot TEMPLE dans la grille de lettres à partir du T surligné. Et mainentant, c'est à vous de jouer !");
+        templeBubble.backgroundColor(this.activity.getResources().getColor(R.color.main_bg_color_dark));
+        templeBubble.textColor(this.activity.getResources().getColor(R.color.main_yellow));
+        templeBubble.showOnce("SHOWCASE_temple");
         // Every event on the last bubble ends the tutorial
-        templeBubble.A(new g_2() {
+        templeBubble.listener(new ShowcaseBubbleListener() {
             @Override
-            public void a(d_2 bubbleShowCase) {
+            public void onTargetClick(ShowcaseBubble bubbleShowCase) {
                 Intrinsics.checkNotNullParameter(bubbleShowCase, "bubbleShowCase");
                 ShowcaseTutorial.this.getCompletion().invoke();
             }
 
             @Override
-            public void b(d_2 bubbleShowCase) {
+            public void onCloseClick(ShowcaseBubble bubbleShowCase) {
                 Intrinsics.checkNotNullParameter(bubbleShowCase, "bubbleShowCase");
                 ShowcaseTutorial.this.getCompletion().invoke();
             }
 
             @Override
-            public void c(d_2 bubbleShowCase) {
+            public void onBackgroundDimClick(ShowcaseBubble bubbleShowCase) {
                 Intrinsics.checkNotNullParameter(bubbleShowCase, "bubbleShowCase");
                 ShowcaseTutorial.this.getCompletion().invoke();
             }
 
             @Override
-            public void d(d_2 bubbleShowCase) {
+            public void onBubbleClick(ShowcaseBubble bubbleShowCase) {
                 Intrinsics.checkNotNullParameter(bubbleShowCase, "bubbleShowCase");
                 ShowcaseTutorial.this.getCompletion().invoke();
             }
         });
-        // Steps are handed to h_2 in this fixed order. templeBubble stays last because it carries
-        // the listener that runs completion.
-        h_2 sequence = new h_2();
-        sequence.b(imageBubble);
-        sequence.b(jokerBubble);
-        sequence.b(walletBubble);
-        sequence.b(lettersBubble);
-        sequence.b(templeBubble);
-        sequence.c();
+        // Steps are added to the sequence in this fixed order. templeBubble stays last because it
+        // carries the listener that runs completion.
+        ShowcaseSequence sequence = new ShowcaseSequence();
+        sequence.add(imageBubble);
+        sequence.add(jokerBubble);
+        sequence.add(walletBubble);
+        sequence.add(lettersBubble);
+        sequence.add(templeBubble);
+        sequence.show();
     }
 }

@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Builds one showcase bubble: title (G), text (e), colours (c, F), show-once key (D), target
- * view (E, none for a centred bubble), arrow position (b) and listener (A).
+ * Builds one showcase bubble: title, text, colours, show-once key, target view (none for a
+ * centred bubble), arrow position and listener.
  */
-public final class f_2 {
+public final class ShowcaseBubbleBuilder {
     final Activity activity;
     String title;
     String text;
@@ -18,42 +18,42 @@ public final class f_2 {
     int textColor;
     String key;
     View target;
-    d_2.a_2 arrowPosition;
-    g_2 listener;
+    ShowcaseBubble.ArrowPosition arrowPosition;
+    ShowcaseBubbleListener listener;
 
-    public f_2(Activity activity) {
+    public ShowcaseBubbleBuilder(Activity activity) {
         this.activity = activity;
     }
 
-    public void G(String title) {
+    public void title(String title) {
         this.title = title;
     }
 
-    public void e(String text) {
+    public void description(String text) {
         this.text = text;
     }
 
-    public void c(int color) {
+    public void backgroundColor(int color) {
         this.backgroundColor = color;
     }
 
-    public void F(int color) {
+    public void textColor(int color) {
         this.textColor = color;
     }
 
-    public void D(String key) {
+    public void showOnce(String key) {
         this.key = key;
     }
 
-    public void E(View target) {
+    public void targetView(View target) {
         this.target = target;
     }
 
-    public void b(d_2.a_2 arrowPosition) {
+    public void arrowPosition(ShowcaseBubble.ArrowPosition arrowPosition) {
         this.arrowPosition = arrowPosition;
     }
 
-    public void A(g_2 listener) {
+    public void listener(ShowcaseBubbleListener listener) {
         this.listener = listener;
     }
 
@@ -68,7 +68,7 @@ public final class f_2 {
             shown.edit().putBoolean(key, true).apply();
         }
         ViewGroup content = activity.findViewById(android.R.id.content);
-        content.addView(new d_2(this, onDismiss));
+        content.addView(new ShowcaseBubble(this, onDismiss));
         return true;
     }
 }

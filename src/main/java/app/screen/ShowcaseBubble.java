@@ -17,13 +17,13 @@ import android.widget.TextView;
  * (close "X", title, text) below or above the target, or centred without one. Children: 0 = the
  * target area, 1 = the bubble (0 = "X", 1 = title, 2 = text). Any tap dismisses it.
  */
-public final class d_2 extends FrameLayout {
+public final class ShowcaseBubble extends FrameLayout {
 
-    public enum a_2 { BOTTOM }
+    public enum ArrowPosition { BOTTOM }
 
     private static final int DIM = 0xB3000000;
 
-    private final f_2 builder;
+    private final ShowcaseBubbleBuilder builder;
     private final Runnable onDismiss;
     private final View targetArea;
     private final LinearLayout bubble;
@@ -33,7 +33,7 @@ public final class d_2 extends FrameLayout {
     // Placed after every layout pass, once the target has its place on screen.
     private final ViewTreeObserver.OnGlobalLayoutListener placer = this::place;
 
-    d_2(f_2 builder, Runnable onDismiss) {
+    ShowcaseBubble(ShowcaseBubbleBuilder builder, Runnable onDismiss) {
         super(builder.activity);
         this.builder = builder;
         this.onDismiss = onDismiss;
@@ -87,7 +87,7 @@ public final class d_2 extends FrameLayout {
             int left = metrics.getViewX(target) - metrics.getViewX(this);
             int top = metrics.getViewY(target) - metrics.getViewY(this);
             targetArea.layout(left, top, left + target.getWidth(), top + target.getHeight());
-            boolean above = builder.arrowPosition == a_2.BOTTOM || !metrics.isInTopHalf(builder.activity, target);
+            boolean above = builder.arrowPosition == ArrowPosition.BOTTOM || !metrics.isInTopHalf(builder.activity, target);
             int margin = metrics.dpToPx(16);
             x = metrics.isInLeftHalf(builder.activity, target) ? margin : w - bw - margin;
             y = above ? top - arrowSize - bh : targetArea.getBottom() + arrowSize;
@@ -122,12 +122,12 @@ public final class d_2 extends FrameLayout {
     private void dismiss(int event) {
         getViewTreeObserver().removeOnGlobalLayoutListener(placer);
         ((ViewGroup) getParent()).removeView(this);
-        g_2 listener = builder.listener;
+        ShowcaseBubbleListener listener = builder.listener;
         if (listener != null) {
-            if (event == 0) listener.a(this);
-            else if (event == 1) listener.b(this);
-            else if (event == 2) listener.c(this);
-            else listener.d(this);
+            if (event == 0) listener.onTargetClick(this);
+            else if (event == 1) listener.onCloseClick(this);
+            else if (event == 2) listener.onBackgroundDimClick(this);
+            else listener.onBubbleClick(this);
         }
         onDismiss.run();
     }
