@@ -46,11 +46,11 @@ public final class InstallReferrerTracker implements Application.ActivityLifecyc
     @Override
     public final void handleSignal(int event) {
         switch (event) {
-            // Only events 5 and 6 reach the listener; every other event is ignored.
-            case 5:
+            // Only shown and hidden events reach the listener; every other event is ignored.
+            case androidx.browser.customtabs.CustomTabsCallback.TAB_SHOWN:
                 this.callback.onTabShown();
                 break;
-            case 6:
+            case androidx.browser.customtabs.CustomTabsCallback.TAB_HIDDEN:
                 this.callback.onTabHidden();
                 break;
         }

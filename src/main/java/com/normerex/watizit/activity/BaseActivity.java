@@ -29,15 +29,13 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate so code running during the superclass's creation already
         // finds the field set. Both overloads do the same.
-        FirebaseAnalytics firebaseAnalytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
-        this.firebaseAnalytics = firebaseAnalytics;
+        this.firebaseAnalytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        FirebaseAnalytics firebaseAnalytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
-        this.firebaseAnalytics = firebaseAnalytics;
+        this.firebaseAnalytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
         super.onCreate(savedInstanceState, persistentState);
     }
 }

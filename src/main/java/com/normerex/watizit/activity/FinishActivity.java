@@ -67,7 +67,7 @@ public class FinishActivity extends BaseActivity {
 
 	public void onFinishClick(View v) {
 		// The calling activity receives this code in onActivityResult.
-		setResult(140982);
+		setResult(MainGameActivity.RESULT_MENU);
 		finish();
 	}
 

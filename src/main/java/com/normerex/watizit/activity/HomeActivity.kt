@@ -105,6 +105,5 @@ class HomeActivity : SignInActivity() {
     override fun onResume() {
         super.onResume()
         preferences = PreferenceManager.getDefaultSharedPreferences(this)
-        val levelIndex = preferences?.getInt("level", 0)
     }
 }

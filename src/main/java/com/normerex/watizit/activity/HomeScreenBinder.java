@@ -3,6 +3,7 @@ package com.normerex.watizit.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,7 +15,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.analytics.ktx.AnalyticsKt;
 import com.google.firebase.ktx.Firebase;
 import com.normerex.watizit.BuildConfig;
@@ -48,7 +48,7 @@ public final class HomeScreenBinder {
         b.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                b.drawerLayout.openDrawer(3);
+                b.drawerLayout.openDrawer(Gravity.LEFT);
             }
         });
         b.menuAchievementsButton.setOnClickListener(new View.OnClickListener() {
@@ -92,10 +92,7 @@ public final class HomeScreenBinder {
                 onShare.invoke();
                 // The event is logged after onShare runs and carries no parameters; Bundle.EMPTY
                 // is a shared, immutable bundle.
-                FirebaseAnalytics analytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
-                String eventName = "share";
-                Bundle params = Bundle.EMPTY;
-                analytics.logEvent(eventName, params);
+                AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("share", Bundle.EMPTY);
             }
         });
         // Ads are shown only to users without premium
@@ -105,9 +102,7 @@ public final class HomeScreenBinder {
             adView.setAdSize(AdSize.BANNER);
             // AS_PROD selects the secondary unit ID; otherwise the test unit ID is used. The
             // choice is read once, at bind time.
-            Boolean isProd = BuildConfig.AS_PROD;
-            Intrinsics.checkNotNullExpressionValue(isProd, "BuildConfig.AS_PROD");
-            adView.setAdUnitId(isProd.booleanValue()?ResourceHelper.adUnitIdSecondary:ResourceHelper.adUnitIdTestB);
+            adView.setAdUnitId(BuildConfig.AS_PROD?ResourceHelper.adUnitIdSecondary:ResourceHelper.adUnitIdTestB);
             adView.loadAd(adRequest);
             // The listener is set after loadAd. The banner is placed into b.adView only from the
             // overridden listener method. removeAllViews runs first, so the banner is the
@@ -130,22 +125,20 @@ public final class HomeScreenBinder {
                 ImageView premiumButton = b.menuPremiumButton;
                 Intrinsics.checkNotNullExpressionValue(premiumButton, "b.menuPremiumButton");
                 Intrinsics.checkNotNullExpressionValue(it, "it");
-                // Holds the View visibility constants 8 (GONE) and 0 (VISIBLE), which
-                // setVisibility accepts as int.
-                byte visibility;
+                int visibility;
                 if(it.booleanValue()) {
-                    visibility = 8;
+                    visibility = View.GONE;
                 } else {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
 
                 premiumButton.setVisibility(visibility);
                 TextView premiumLabel = b.premiumLabel;
                 Intrinsics.checkNotNullExpressionValue(premiumLabel, "b.premiumLabel");
                 if(it.booleanValue()) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 } else {
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
 
                 premiumLabel.setVisibility(visibility);

@@ -148,7 +148,6 @@ class MainGameActivity : SignInActivity() {
 
     @SuppressLint("ClickableViewAccessibility")
     private val jokerTouchListener = View.OnTouchListener { _, event ->
-        var consumed = false
         // The drawing cache is enabled in onCreate, so the current joker image can be read pixel
         // by pixel here.
         val bitmap = Bitmap.createBitmap(jokerImage.drawingCache)
@@ -219,9 +218,7 @@ class MainGameActivity : SignInActivity() {
         }
         jokerActive = true
         dialog.show()
-        consumed = true
-
-        consumed
+        true
     }
 
     // ─── Cycle de vie ────────────────────────────────────────────────────────
@@ -308,7 +305,6 @@ class MainGameActivity : SignInActivity() {
         trashPlayer = MediaPlayer.create(this, R.raw.trash)
         letterPlayer = MediaPlayer.create(this, R.raw.letter)
         errorPlayer = MediaPlayer.create(this, R.raw.letter_error)
-        settings.getBoolean("musiques", true)
         soundEnabled = settings.getBoolean("bruitages", true)
         letterPlayer?.setVolume(0.3f, 0.3f)
         errorPlayer?.setVolume(0.3f, 0.3f)
@@ -406,7 +402,7 @@ class MainGameActivity : SignInActivity() {
         // the hint text and answer reset are needed.
         if (settings.getString("jokerTrashCache", null) != null) return // déjà initialisé (restauration)
 
-        val letters: String = descriptor.letters[levelNumber] as String
+        val letters: String = descriptor.letters[levelNumber]
         val deletable = mutableListOf<Int>()
         for (i in letters.indices) {
             // The check ignores case against solution. Removable letters must number at least
@@ -473,9 +469,9 @@ class MainGameActivity : SignInActivity() {
         jokerText.text = "Le mot commence par\nla lettre ${solution.substring(0, 1)}".uppercase()
         // The hint text uses the first character of solution, while the placed tile comes from
         // descriptor.firstLetter.
-        appendAnswerLetter(descriptor.firstLetters[levelNumber] as Int)
+        appendAnswerLetter(descriptor.firstLetters[levelNumber])
 
-        val row = getLetterRow(descriptor.firstLetters[levelNumber] as Int)!!
+        val row = getLetterRow(descriptor.firstLetters[levelNumber])!!
         val letterView = row.findViewWithTag<ImageView>(descriptor.firstLetters[levelNumber])
         render.a(a_2().b(letterView))
         render.b(1500)
@@ -526,7 +522,7 @@ class MainGameActivity : SignInActivity() {
 
         // Indices refer to the original letters string, so a '_' in the trash cache never reaches
         // the answer.
-        typedAnswer += (descriptor.letters[levelNumber] as String)[letterIndex]
+        typedAnswer += descriptor.letters[levelNumber][letterIndex]
         if (typedAnswer.length == 15) {
             signInHelper.signInSilently(this, { gsi: GoogleSignInAccount ->
                 val gc = Games.getAchievementsClient(this, gsi)
@@ -548,7 +544,7 @@ class MainGameActivity : SignInActivity() {
         // The comparison ignores case and runs against solution, not cleanedSolution, so spaces
         // and punctuation in the word must be typed too.
         if (typedAnswer.uppercase() == solution.uppercase()) {
-            var gain = descriptor.moneyValues[levelNumber] as Int
+            var gain = descriptor.moneyValues[levelNumber]
             val jokerWordLengthUsed = settings.getBoolean("jokerWordLengthUsed", false)
             val jokerTrashUsed = settings.getBoolean("jokerTrashUsed", false)
             val jokerFirstLetterUsed = settings.getBoolean("jokerFirstLetterUsed", false)
@@ -588,15 +584,12 @@ class MainGameActivity : SignInActivity() {
     // ─── Helpers ───────────────────────────────────────────────────────────────────
 
     private fun loadLevel() {
-        val letters: String = descriptor.letters[levelNumber] as String
-        val letterCount = letters.length
         levelText.text = "NIVEAU ${levelNumber + 1}"
-        solution = descriptor.words[levelNumber] as String
+        solution = descriptor.words[levelNumber]
         // Spaces, apostrophes and hyphens are removed, so the length hint counts letters only,
         // e.g. "Coca-Cola" gives 8.
         cleanedSolution = solution.replace(" ", "").replace("'", "").replace("-", "")
         wordLength = cleanedSolution.length
-        CharArray(wordLength)
         typedAnswer = ""
         answerIndices = IntArray(0)
         buildLetterRows()
@@ -606,7 +599,7 @@ class MainGameActivity : SignInActivity() {
         gameImage.setImageDrawable(ResourceHelper.loadDrawable(this, "niveau_$levelNumber"))
         gameImage.setOnClickListener(levelImageClickListener)
 
-        var letters: String = descriptor.letters[levelNumber] as String
+        var letters: String = descriptor.letters[levelNumber]
         var letterCount = letters.length
 
         val cached = settings.getString("jokerTrashCache", null)

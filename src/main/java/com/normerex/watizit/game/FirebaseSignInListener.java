@@ -32,8 +32,7 @@ final class FirebaseSignInListener<TResult> implements OnCompleteListener<TResul
          this.auth.getCurrentUser();
       } else {
          Log.w("SIGNIN", "signInWithCredential:failure", task.getException());
-         // 0 is Toast.LENGTH_SHORT.
-         Toast.makeText(this.context, "Authentication failed.", 0).show();
+         Toast.makeText(this.context, "Authentication failed.", Toast.LENGTH_SHORT).show();
       }
 
    }

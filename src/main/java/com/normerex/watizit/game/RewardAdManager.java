@@ -63,9 +63,8 @@ public final class RewardAdManager {
     }
 
    public final void loadAd() {
-      Boolean asProd = BuildConfig.AS_PROD;
       String adUnitId;
-      if(asProd.booleanValue()) {
+      if(BuildConfig.AS_PROD) {
          adUnitId = ResourceHelper.adUnitIdMain;
       } else {
         adUnitId = ResourceHelper.adUnitIdTestA;
@@ -75,10 +74,6 @@ public final class RewardAdManager {
       // unit id.
       RewardedAd ad = new RewardedAd(this.context, adUnitId);
       this.rewardedAd = ad;
-      if(ad == null) {
-         Intrinsics.throwUninitializedPropertyAccessException("rewardedAd");
-      }
-
       ad.loadAd(new AdRequest.Builder().build(), this.loadCallback);
    }
 
@@ -121,7 +116,7 @@ public final class RewardAdManager {
             @Override
             public void onUserEarnedReward(RewardItem reward) {
                Log.d("REWARD_AD", "The rewarded ad has finished and user earned " + reward);
-               Toast.makeText(getContext(), "Vous pouvez fermer l'annonce pour bénéficier de votre joker..", 0).show();
+               Toast.makeText(getContext(), "Vous pouvez fermer l'annonce pour bénéficier de votre joker..", Toast.LENGTH_SHORT).show();
                rewardEarned = true;
                AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("reward_earned", Bundle.EMPTY);
             }
@@ -136,7 +131,7 @@ public final class RewardAdManager {
       } else {
          // Otherwise the user only sees a short toast, and nothing is retried.
          Log.d("REWARD_AD", "The rewarded ad wasn't loaded yet.");
-         Toast.makeText(this.context, "Impossible d'afficher l'annonce pour le moment. Réessayez plus tard.", 0).show();
+         Toast.makeText(this.context, "Impossible d'afficher l'annonce pour le moment. Réessayez plus tard.", Toast.LENGTH_SHORT).show();
       }
 
    }

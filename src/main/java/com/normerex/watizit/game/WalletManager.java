@@ -1,9 +1,7 @@
 package com.normerex.watizit.game;
 
 import android.content.SharedPreferences;
-import android.os.Bundle;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.analytics.ktx.AnalyticsKt;
 import com.google.firebase.analytics.ktx.ParametersBuilder;
 import com.google.firebase.ktx.Firebase;
@@ -36,13 +34,10 @@ public final class WalletManager {
         // apply writes to disk in the background. A getWallet call right after still reads the new
         // value from the in-memory preferences.
         settings.edit().putInt("wallet", wallet).apply();
-        FirebaseAnalytics analytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
-        String eventName = "spend_virtual_currency";
         ParametersBuilder params = new ParametersBuilder();
         // The amount is logged as a string, not a number.
         params.param("value", String.valueOf(value));
-        Bundle bundle = params.getBundle();
-        analytics.logEvent(eventName, bundle);
+        AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("spend_virtual_currency", params.getBundle());
     }
 
     /**
@@ -53,12 +48,9 @@ public final class WalletManager {
         int wallet = settings.getInt("wallet", 0);
         wallet += value;
         settings.edit().putInt("wallet", wallet).apply();
-        FirebaseAnalytics analytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
-        String eventName = "earn_virtual_currency";
         ParametersBuilder params = new ParametersBuilder();
         params.param("value", String.valueOf(value));
-        Bundle bundle = params.getBundle();
-        analytics.logEvent(eventName, bundle);
+        AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("earn_virtual_currency", params.getBundle());
     }
 
 }
