@@ -21,7 +21,6 @@ import com.google.android.gms.games.Games
 import com.normerex.watizit.BuildConfig
 import com.normerex.watizit.R
 import com.normerex.watizit.game.Billing
-import com.normerex.watizit.game.GameContent
 import com.normerex.watizit.game.GamesHelper
 import com.normerex.watizit.game.ResourceHelper
 import com.normerex.watizit.game.WalletManager
@@ -51,7 +50,7 @@ class WinActivity : SignInActivity() {
     private var level: Int = 0
     private var winMoney: Int = 0
 
-    private val premium = MutableLiveData<Boolean>()
+    private val playbackEnded = MutableLiveData<Boolean>()
 
     /**
      * Passed as the last argument to signIn; it only writes a debug log.
@@ -91,7 +90,7 @@ class WinActivity : SignInActivity() {
         billing.queryPurchases()
 
         // Starts false so the ad and next button wait for the end of playback.
-        premium.value = false
+        playbackEnded.value = false
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this)
         // Sound effects are on unless the player turned them off.
@@ -100,17 +99,17 @@ class WinActivity : SignInActivity() {
         nextButton = findViewById<View>(R.id.win_next_button) as ImageView
         viewKonfetti = findViewById(R.id.konfetti)
 
-        // Both listeners end the sound phase the same way: they set premium to true, enable the
-        // next button and update achievements, so a playback error never leaves the button
+        // Both listeners end the sound phase the same way: they set playbackEnded to true, enable
+        // the next button and update achievements, so a playback error never leaves the button
         // disabled.
         mediaPlayer = MediaPlayer.create(this, R.raw.win)?.apply {
             setOnCompletionListener {
-                premium.value = true
+                playbackEnded.value = true
                 setNextButtonEnabled(true)
                 unlockAchievements()
             }
             setOnErrorListener { _, _, _ ->
-                premium.value = true
+                playbackEnded.value = true
                 setNextButtonEnabled(true)
                 unlockAchievements()
                 true
@@ -128,7 +127,6 @@ class WinActivity : SignInActivity() {
         val sequence = i.a.d_2(this)
 
         // The extras must be present or this throws. A missing level or winMoney reads as 0.
-        val descriptor = intent.extras!!.getSerializable("descriptor") as GameContent?
         brand = intent.extras!!.getString("brand")
         level = intent.extras!!.getInt("level")
         winMoney = intent.extras!!.getInt("winMoney")
@@ -177,13 +175,13 @@ class WinActivity : SignInActivity() {
             interstitialAd?.loadAd(adRequest)
             interstitialAd?.setAdListener(object : AdListener() {
 
-                // The interstitial is not acted on until playback has ended, so it waits for premium to
-                // become true before showing it.
+                // The interstitial is not acted on until playback has ended, so it waits for
+                // playbackEnded to become true before showing it.
                 override fun onAdLoaded() {
-                    if (premium.value == true) {
+                    if (playbackEnded.value == true) {
                         interstitialAd!!.show()
                     } else {
-                        premium.observe(this@WinActivity.findLifecycleOwner()!!, object : Observer<Boolean> {
+                        playbackEnded.observe(this@WinActivity.findLifecycleOwner()!!, object : Observer<Boolean> {
                             override fun onChanged(b: Boolean) {
                                 run {
                                     if (b == true) {
@@ -226,7 +224,7 @@ class WinActivity : SignInActivity() {
 
     fun onNextClick(view: View) {
         // The calling activity must check for this exact result code.
-        setResult(291289)
+        setResult(MainGameActivity.RESULT_FINISH)
         finish()
     }
 

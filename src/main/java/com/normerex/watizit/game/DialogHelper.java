@@ -12,20 +12,20 @@ public final class DialogHelper {
         * dialog.
         */
        public final void showError(String errorMessage, Context context) {
-      final ConfirmDialog e = new ConfirmDialog("Watizit", errorMessage, context, null, null);
-      e.setCancelable(false);
-      e.setYesClickListener(new ErrorDismissListener(e));
-      e.show();
+      final ConfirmDialog dialog = new ConfirmDialog("Watizit", errorMessage, context, null, null);
+      dialog.setCancelable(false);
+      dialog.setYesClickListener(new ErrorDismissListener(dialog));
+      dialog.show();
    }
 
     /**
      * Same non-cancelable pattern as showError, with a fixed premium message.
      */
     public final void showPremiumPending(Context context) {
-      ConfirmDialog e = new ConfirmDialog("Premium", "Un achat Premium est en cours. Le mode Premium sera debloque des que l'achat ete valide.", context, null, null);
-      e.setCancelable(false);
-      e.setYesClickListener(new PremiumDismissListener(e));
-      e.show();
+      ConfirmDialog dialog = new ConfirmDialog("Premium", "Un achat Premium est en cours. Le mode Premium sera debloque des que l'achat ete valide.", context, null, null);
+      dialog.setCancelable(false);
+      dialog.setYesClickListener(new PremiumDismissListener(dialog));
+      dialog.show();
    }
 
     private DialogHelper() {
