@@ -24,12 +24,12 @@ final class DefaultWebAdsProvider extends WebAdsProvider {
     }
 
     @Override
-    public c.d.a.a.a.d.d_2 createAdapter(final List<c.d.a.a.a.d.i_2> sdkAdapters, final String resourcePath) {
-        return new c.d.a.a.a.d.d_2(sdkAdapters, resourcePath);
+    public c.d.a.a.a.d.d_2 createAdapter(final List<c.d.a.a.a.d.i_2> resources, final String resourcePath) {
+        return new c.d.a.a.a.d.d_2(resources, resourcePath);
     }
 
     @Override
-    public c.d.a.a.a.d.d_2 createWebAdapter(final WebView adapter, final String prefix) {
-        return new c.d.a.a.a.d.d_2(adapter, prefix);
+    public c.d.a.a.a.d.d_2 createWebAdapter(final WebView webView, final String prefix) {
+        return new c.d.a.a.a.d.d_2(webView, prefix);
     }
 }

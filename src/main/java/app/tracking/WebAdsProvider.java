@@ -39,15 +39,15 @@ public abstract class WebAdsProvider {
     /**
      * Create an adapter from the given resources
      *
-     * @param sdkAdapters the resources to create the adapter from
+     * @param resources the resources to create the adapter from
      * @return the created adapter
      */
-    public abstract c.d.a.a.a.d.d_2 createAdapter(List<c.d.a.a.a.d.i_2> sdkAdapters, String resourcePath);
+    public abstract c.d.a.a.a.d.d_2 createAdapter(List<c.d.a.a.a.d.i_2> resources, String resourcePath);
 
     /**
      * Create an adapter for the given {@link WebView}
      *
      * @return the created adapter
      */
-    public abstract c.d.a.a.a.d.d_2 createWebAdapter(WebView adapter, String prefix);
+    public abstract c.d.a.a.a.d.d_2 createWebAdapter(WebView webView, String prefix);
 }

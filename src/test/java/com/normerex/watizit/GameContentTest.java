@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7: every level of res/xml/game_content can be spelt in its grid from its first letter. */
+/** Every level of res/xml/game_content can be spelt in its grid from its first letter. */
 @RunWith(RobolectricTestRunner.class)
 public class GameContentTest {
 
