@@ -123,8 +123,6 @@ public final class HomeScreenBinder {
             @Override
             public final void onChanged(Boolean it) {
                 ImageView premiumButton = b.menuPremiumButton;
-                Intrinsics.checkNotNullExpressionValue(premiumButton, "b.menuPremiumButton");
-                Intrinsics.checkNotNullExpressionValue(it, "it");
                 int visibility;
                 if(it.booleanValue()) {
                     visibility = View.GONE;
@@ -134,7 +132,6 @@ public final class HomeScreenBinder {
 
                 premiumButton.setVisibility(visibility);
                 TextView premiumLabel = b.premiumLabel;
-                Intrinsics.checkNotNullExpressionValue(premiumLabel, "b.premiumLabel");
                 if(it.booleanValue()) {
                     visibility = View.VISIBLE;
                 } else {

@@ -42,14 +42,12 @@ public final class GoogleSignInHelper {
     private final void firebaseAuthWithPlayGames(GoogleSignInAccount acct, AppCompatActivity context) {
         Log.d("SIGNIN", "firebaseAuthWithPlayGames:" + acct.getId());
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        Intrinsics.checkNotNullExpressionValue(auth, "FirebaseAuth.getInstance()");
         String serverAuthCode = acct.getServerAuthCode();
         if (serverAuthCode == null) {
             Intrinsics.throwNpe();
         }
 
         AuthCredential credential = PlayGamesAuthProvider.getCredential(serverAuthCode);
-        Intrinsics.checkNotNullExpressionValue(credential, "PlayGamesAuthProvider.ge\u2026al(acct.serverAuthCode!!)");
         auth.signInWithCredential(credential).addOnCompleteListener(new FirebaseSignInListener<>(auth, context));
     }
 
@@ -71,7 +69,6 @@ public final class GoogleSignInHelper {
                 Function1<? super GoogleSignInAccount, Unit> successCallback = this.onSuccess;
                 Unit handled;
                 if (successCallback != null) {
-                    Intrinsics.checkNotNullExpressionValue(account, "it");
                     successCallback.invoke(account);
                     // The Firebase sign-in happens only on this path. The cached and silent paths
                     // in signIn call onSuccess without it.
@@ -116,7 +113,6 @@ public final class GoogleSignInHelper {
         builder.requestServerAuthCode(from.getString(R.string.default_web_client_id));
         GoogleSignInOptions gso = builder.build();
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(from);
-        Intrinsics.checkNotNullExpressionValue(gso, "gso");
         Scope[] scopes = gso.getScopeArray();
         // A cached account counts only if it already grants every scope in gso. In that case
         // onSuccess runs at once, with no silent or interactive sign-in.
@@ -140,7 +136,6 @@ public final class GoogleSignInHelper {
                                 Intrinsics.throwNpe();
                             }
 
-                            Intrinsics.checkNotNullExpressionValue(result, "task.result!!");
                             successCallback.invoke(result);
                         }
                     } else {
@@ -149,9 +144,7 @@ public final class GoogleSignInHelper {
                         retryBuilder.requestServerAuthCode(from.getString(R.string.default_web_client_id));
                         GoogleSignInOptions retryOptions = retryBuilder.build();
                         GoogleSignInClient client = GoogleSignIn.getClient(from, retryOptions);
-                        Intrinsics.checkNotNullExpressionValue(client, "GoogleSignIn.getClient(from, gso)");
                         Intent signInIntent = client.getSignInIntent();
-                        Intrinsics.checkNotNullExpressionValue(signInIntent, "GoogleSignIn.getClient(from, gso).signInIntent");
                         // The activity gets the outcome under request code 4474, so any result
                         // handler must match this exact value.
                         from.startActivityForResult(signInIntent, 4474);
