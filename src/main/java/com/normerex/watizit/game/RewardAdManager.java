@@ -96,8 +96,8 @@ public final class RewardAdManager {
                Log.d("REWARD_AD", "The rewarded ad has been closed");
                // Reloads on every close so the next showAd works on a new instance.
                loadAd();
-               // The reward action runs only if onUserEarnedReward fired before the close. The flag is then
-               // cleared, so one earned reward grants one action.
+               // The reward action runs only if onUserEarnedReward fired before the close. The
+               // flag is then cleared, so one earned reward grants one action.
                if(rewardEarned) {
                   AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("consume_reward", Bundle.EMPTY);
                   getRewardAction().invoke();
